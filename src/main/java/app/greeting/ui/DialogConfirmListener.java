@@ -1,0 +1,27 @@
+package app.greeting.ui;
+
+import app.dialog.AgreementDialogHelper;
+import app.dialog.AgreementDialogListener;
+import app.dialog.AgreementEvent;
+
+/**
+ * Adapter that passes agreement dialog results to MainMeClickHandler.
+ */
+public final class DialogConfirmListener implements AgreementDialogListener {
+    public final MainMeClickHandler target;
+
+    public DialogConfirmListener(MainMeClickHandler handler) {
+        this.target = handler;
+    }
+
+    @Override
+    public final void onConfirm(AgreementEvent event, String text) {
+        // Confirm goes to the stored handler; cancel is handled by the shared helper.
+        MainMeClickHandler.handleConfirm(this.target, event, text);
+    }
+
+    @Override
+    public void onCancel(AgreementEvent event) {
+        AgreementDialogHelper.onCancel(this, event);
+    }
+}

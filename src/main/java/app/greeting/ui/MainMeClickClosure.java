@@ -1,0 +1,21 @@
+package app.greeting.ui;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import closure.ClosureBase;
+
+public class MainMeClickClosure extends ClosureBase {
+    public MainMeClickClosure(Object[] t) {
+        super(t);
+    }
+
+    @Override
+    public Object run(Object[] arg) {
+        // State holds the handler, the clicked view and the join point, in that order.
+        Object[] t = this.state;
+        MainMeClickHandler.onClickBody((MainMeClickHandler) t[0], (View) t[1], (JoinPoint) t[2]);
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package app.greeting.ui;
+
+import dialog.AgreementEvent;
+import dialog.ConfirmListener;
+import dialog.DialogListenerDefaults;
+
+/**
+ * Stateless singleton, so every sign-in dialog shares one listener instance.
+ */
+public final class SignInConfirmListener implements ConfirmListener {
+    public static final SignInConfirmListener INSTANCE = new SignInConfirmListener();
+
+    private SignInConfirmListener() {
+    }
+
+    @Override
+    public void onCancel(AgreementEvent eventVar) {
+        // Cancel keeps the shared default behaviour; only confirm is routed to SignInCallback.
+        DialogListenerDefaults.onCancel(this, eventVar);
+    }
+
+    @Override
+    public final void onConfirm(AgreementEvent eventVar) {
+        SignInCallback.dispatchConfirm(eventVar);
+    }
+}

@@ -1,0 +1,27 @@
+package com.qualerel.main.activity;
+
+import x9.AgreementEvent;
+import x9.InputConfirmListener;
+import x9.InputConfirmListenerDefaults;
+
+/**
+ * Confirmed text goes to AuthActivity.onInputConfirm, unlike its siblings, which call
+ * onConfirmText or onTextConfirm.
+ */
+public final class AuthActivityInputListener implements InputConfirmListener {
+    public final AuthActivity activity;
+
+    public AuthActivityInputListener(AuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(AgreementEvent agreementEvent) {
+        InputConfirmListenerDefaults.cancel(this, agreementEvent);
+    }
+
+    @Override
+    public final void onConfirm(AgreementEvent agreementEvent, String text) {
+        AuthActivity.onInputConfirm(activity, agreementEvent, text);
+    }
+}

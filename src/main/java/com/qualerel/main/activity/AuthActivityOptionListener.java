@@ -1,0 +1,27 @@
+package com.qualerel.main.activity;
+
+import x9.AgreementEvent;
+import x9.OptionListener;
+import x9.OptionListenerDefaults;
+
+/**
+ * Sends the chosen index to AuthActivity.onOptionSelected. AuthActivityPickerListener shares this
+ * interface but calls onPickerSelected.
+ */
+public final class AuthActivityOptionListener implements OptionListener {
+    public final AuthActivity activity;
+
+    public AuthActivityOptionListener(AuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(AgreementEvent agreementEvent) {
+        OptionListenerDefaults.cancel(this, agreementEvent);
+    }
+
+    @Override
+    public final void onSelected(AgreementEvent agreementEvent, int index) {
+        AuthActivity.onOptionSelected(activity, agreementEvent, index);
+    }
+}

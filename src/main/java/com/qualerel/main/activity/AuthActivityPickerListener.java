@@ -1,0 +1,27 @@
+package com.qualerel.main.activity;
+
+import x9.AgreementEvent;
+import x9.OptionListener;
+import x9.OptionListenerDefaults;
+
+/**
+ * Same interface as AuthActivityOptionListener, but the index goes to
+ * AuthActivity.onPickerSelected instead.
+ */
+public final class AuthActivityPickerListener implements OptionListener {
+    public final AuthActivity activity;
+
+    public AuthActivityPickerListener(AuthActivity authActivity) {
+        activity = authActivity;
+    }
+
+    @Override
+    public void onCancel(AgreementEvent agreementEvent) {
+        OptionListenerDefaults.cancel(this, agreementEvent);
+    }
+
+    @Override
+    public final void onSelected(AgreementEvent agreementEvent, int index) {
+        AuthActivity.onPickerSelected(activity, agreementEvent, index);
+    }
+}

@@ -1,0 +1,25 @@
+package com.qualerel.main.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import yc.ClosureBase;
+
+/**
+ * run ignores its params and replays the click from the constructor args; the array order must
+ * match the casts.
+ */
+public class MainActivityClickAction extends ClosureBase {
+    public MainActivityClickAction(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] params) {
+        // stored state: target activity, clicked view, join point
+        Object[] state = this.args;
+        MainActivity.dispatchClick((MainActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

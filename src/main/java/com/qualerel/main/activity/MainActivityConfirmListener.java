@@ -1,0 +1,27 @@
+package com.qualerel.main.activity;
+
+import x9.AgreementEvent;
+import x9.TextConfirmListener;
+import x9.TextConfirmListenerDefaults;
+
+/**
+ * Routes a confirmed text to MainActivity.TextInputHandler with the held handler. A cancel uses
+ * the shared default.
+ */
+public final class MainActivityConfirmListener implements TextConfirmListener {
+    public final MainActivity.TextInputHandler handler;
+
+    public MainActivityConfirmListener(MainActivity.TextInputHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onCancel(AgreementEvent agreementEvent) {
+        TextConfirmListenerDefaults.cancel(this, agreementEvent);
+    }
+
+    @Override
+    public final void onConfirm(AgreementEvent agreementEvent, String text) {
+        MainActivity.TextInputHandler.onConfirmText(handler, agreementEvent, text);
+    }
+}

@@ -1,0 +1,27 @@
+package com.qualerel.main.activity;
+
+import x9.AgreementEvent;
+import x9.SimpleConfirmListener;
+import x9.SimpleConfirmListenerDefaults;
+
+/**
+ * A confirm carries no input and calls MyCoinActivity.onConfirm with the held activity. A cancel
+ * uses the shared default.
+ */
+public final class MyCoinConfirmListener implements SimpleConfirmListener {
+    public final MyCoinActivity activity;
+
+    public MyCoinConfirmListener(MyCoinActivity myCoinActivity) {
+        activity = myCoinActivity;
+    }
+
+    @Override
+    public void onCancel(AgreementEvent agreementEvent) {
+        SimpleConfirmListenerDefaults.cancel(this, agreementEvent);
+    }
+
+    @Override
+    public final void onConfirm(AgreementEvent agreementEvent) {
+        MyCoinActivity.onConfirm(activity, agreementEvent);
+    }
+}

@@ -1,0 +1,31 @@
+package com.qualerel.main.activity;
+
+import dialogs.AgreementEvent;
+import dialogs.OnItemSelectedListenerDefaults;
+import dialogs.OnItemSelectedListener;
+
+/**
+ * Sends the item picked in the dialog, with its position, to
+ * MyPhotoPubActivity.dispatchDialogAction.
+ */
+public final class MyPhotoPubActivitySelectListener implements OnItemSelectedListener {
+
+    public final MyPhotoPubActivity activity;
+
+    public MyPhotoPubActivitySelectListener(MyPhotoPubActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(AgreementEvent dialog) {
+        // Falls back to the interface's default cancel handling
+        OnItemSelectedListenerDefaults.onCancel(this, dialog);
+    }
+
+    @Override
+    public final void onSelected(AgreementEvent dialog, int position, Object action) {
+        // The item arrives as Object and is cast to String, so a non-String item throws
+        // ClassCastException.
+        MyPhotoPubActivity.dispatchDialogAction(this.activity, dialog, position, (String) action);
+    }
+}

@@ -1,0 +1,24 @@
+package com.qualerel.main.activity;
+
+import android.view.View;
+
+import aop.ClosureBase;
+
+/**
+ * Holds one intercepted click; the argument array must be ordered target, view, join point.
+ */
+public class SettingActivityClosure extends ClosureBase {
+
+    public SettingActivityClosure(Object[] objs) {
+        super(objs);
+    }
+
+    @Override
+    public Object run(Object[] objs) {
+        // Replays the intercepted click with the captured target, view and join point
+        Object[] objArr = this.args;
+        // The run parameter is ignored; only the array captured at construction is used.
+        SettingActivity.handleClick((SettingActivity) objArr[0], (View) objArr[1], (org.aspectj.lang.JoinPoint) objArr[2]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.qualerel.main.activity;
+
+import android.view.View;
+
+import aop.ClosureBase;
+
+/**
+ * Holds one intercepted click; run ignores its own parameter and replays the stored arguments.
+ */
+public class SettingsChatActivityClosure extends ClosureBase {
+
+    public SettingsChatActivityClosure(Object[] objs) {
+        super(objs);
+    }
+
+    @Override
+    public Object run(Object[] objs) {
+        // Replays the intercepted click with the captured target, view and join point
+        Object[] objArr = this.args;
+        // Index 0 must be the activity, 1 the view and 2 the join point.
+        SettingsChatActivity.handleClick((SettingsChatActivity) objArr[0], (View) objArr[1], (org.aspectj.lang.JoinPoint) objArr[2]);
+        return null;
+    }
+}

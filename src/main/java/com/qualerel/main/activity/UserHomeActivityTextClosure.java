@@ -1,0 +1,24 @@
+package com.qualerel.main.activity;
+
+import android.view.View;
+
+import aop.ClosureBase;
+
+/**
+ * Wraps one intercepted click; run ignores its parameter and uses only the arguments captured at
+ * construction.
+ */
+public class UserHomeActivityTextClosure extends ClosureBase {
+
+    public UserHomeActivityTextClosure(Object[] objs) {
+        super(objs);
+    }
+
+    @Override
+    public Object run(Object[] objs) {
+        // Replays the intercepted click with the captured target, view and join point
+        Object[] objArr = this.args;
+        UserHomeActivityText.handleClick((UserHomeActivityText) objArr[0], (View) objArr[1], (org.aspectj.lang.JoinPoint) objArr[2]);
+        return null;
+    }
+}

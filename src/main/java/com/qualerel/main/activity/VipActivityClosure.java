@@ -1,0 +1,25 @@
+package com.qualerel.main.activity;
+
+import android.view.View;
+
+import aop.ClosureBase;
+
+/**
+ * Holds one intercepted pay click and replays it through VipActivity.handlePayClick rather than
+ * handleClick.
+ */
+public class VipActivityClosure extends ClosureBase {
+
+    public VipActivityClosure(Object[] objs) {
+        super(objs);
+    }
+
+    @Override
+    public Object run(Object[] objs) {
+        // Replays the intercepted click with the captured target, view and join point
+        Object[] objArr = this.args;
+        // The array order must be target, view, join point, or the casts throw.
+        VipActivity.handlePayClick((VipActivity) objArr[0], (View) objArr[1], (org.aspectj.lang.JoinPoint) objArr[2]);
+        return null;
+    }
+}
