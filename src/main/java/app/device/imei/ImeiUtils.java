@@ -6,10 +6,10 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import activity.ActivityStack;
+import app.ActivityStack;
 
-import permission.VideoAccessCallback;
-import permission.VideoAccessHelper;
+import app.helper.VideoAccessCallback;
+import app.helper.VideoAccessHelper;
 
 public class ImeiUtils {
 

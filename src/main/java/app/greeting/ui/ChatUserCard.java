@@ -19,7 +19,7 @@ import com.qualerel.one.activity.CallActivity;
 import com.qualerel.one.activity.MatchAnchorActivity;
 
 import app.ActivityStack;
-import im.MessageManager;
+import app.im.MessageManager;
 
 /**
  * Toast view showing a user's avatar and name. A tap opens the chat with that user.

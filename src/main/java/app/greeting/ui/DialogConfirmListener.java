@@ -5,19 +5,19 @@ import app.dialog.AgreementDialogListener;
 import app.dialog.AgreementEvent;
 
 /**
- * Adapter that passes agreement dialog results to MainMeClickHandler.
+ * Adapter that passes agreement dialog results to MainMeViewHolder.
  */
 public final class DialogConfirmListener implements AgreementDialogListener {
-    public final MainMeClickHandler target;
+    public final MainMeViewHolder target;
 
-    public DialogConfirmListener(MainMeClickHandler handler) {
+    public DialogConfirmListener(MainMeViewHolder handler) {
         this.target = handler;
     }
 
     @Override
     public final void onConfirm(AgreementEvent event, String text) {
         // Confirm goes to the stored handler; cancel is handled by the shared helper.
-        MainMeClickHandler.handleConfirm(this.target, event, text);
+        MainMeViewHolder.handleConfirm(this.target, event, text);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import closure.ClosureBase;
+import aop.ClosureBase;
 
 public class MainMeClickClosure extends ClosureBase {
     public MainMeClickClosure(Object[] t) {
@@ -15,7 +15,7 @@ public class MainMeClickClosure extends ClosureBase {
     public Object run(Object[] arg) {
         // State holds the handler, the clicked view and the join point, in that order.
         Object[] t = this.state;
-        MainMeClickHandler.onClickBody((MainMeClickHandler) t[0], (View) t[1], (JoinPoint) t[2]);
+        MainMeViewHolder.onClickBody((MainMeViewHolder) t[0], (View) t[1], (JoinPoint) t[2]);
         return null;
     }
 }

@@ -38,11 +38,11 @@ import com.qualerel.main.bean.MainMeListBean;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import adapter.BaseRecyclerAdapter;
-import api.UserApi;
+import base.BaseListAdapter;
+import app.main.http.UserApi;
 import app.main.adapter.MeAdapter;
 import config.UserManager;
-import reflect.AspectFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * “我的”页面
  */
-public class MainMeViewHolder extends LazyPage implements View.OnClickListener,BaseRecyclerAdapter.ItemClickListener {
+public class MainMeViewHolder extends LazyPage implements View.OnClickListener,BaseListAdapter.ItemClickListener {
 
     /**
      * Built once by the static initializer; every onClick reuses it to describe the same method
@@ -87,7 +87,7 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
 
     //@SingleClick 切面所需的连接点信息
     private static void initStaticParts() {
-        AspectFactory factory = new AspectFactory("MainMeViewHolder.java", MainMeViewHolder.class);
+        Factory factory = new Factory("MainMeViewHolder.java", MainMeViewHolder.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "nb.l0", "android.view.View", "v", "", "void"), 199);
     }
@@ -179,10 +179,10 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
         // The body is not called directly: it is wrapped in a join point so SingleClickAspect
         // decides whether it runs.
         try {
-            JoinPoint joinPoint = AspectFactory.makeJP(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf(); //@SingleClick 切面
             Object[] state = {this, v, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new MainMeViewHolderClosure(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new MainMeClickClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
                 annotation = MainMeViewHolder.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
@@ -279,6 +279,11 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
         }else if (adapter.getItem(position).getType() == 7) { //在线客服
             RouteUtil.forwardHelp();
         }
+    }
+
+    /** The text of an agreement dialog of this page; the page opens none that needs more than closing. */
+    static void handleConfirm(MainMeViewHolder h, app.dialog.AgreementEvent event, String text) {
+        event.dismiss();
     }
 
     private void copyToClipboard(String string) {

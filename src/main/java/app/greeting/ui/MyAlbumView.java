@@ -20,9 +20,9 @@ import com.qualerel.main.activity.PhotoDetailActivity;
 import com.qualerel.main.bean.PhotoBean;
 
 import app.main.adapter.PhotoAdapter;
-import base.BasePage;
-import http.UserApi;
-import widget.BaseRecyclerAdapter;
+import com.qualerel.common.views.BaseView;
+import app.main.http.UserApi;
+import base.BaseListAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Album page. A null or empty userId shows the viewer's own album, with an add-photo footer. Any
  * other userId shows that user's photos.
  */
-public class MyAlbumView extends BasePage implements OnRefreshLoadMoreListener, BaseRecyclerAdapter.ItemClickListener {
+public class MyAlbumView extends BaseView implements OnRefreshLoadMoreListener, BaseListAdapter.ItemClickListener {
 
     private SmartRefreshLayout refreshLayout;
     private WrapRecyclerView recyclerView;

@@ -3,7 +3,7 @@ package app.greeting.ui;
 import com.alibaba.fastjson.JSON;
 import com.qualerel.common.bean.SignInInfoBean;
 
-import dialog.AgreementEvent;
+import app.dialog.AgreementEvent;
 import dialog.SignInDialog;
 
 /**

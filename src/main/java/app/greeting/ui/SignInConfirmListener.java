@@ -1,8 +1,8 @@
 package app.greeting.ui;
 
-import dialog.AgreementEvent;
+import app.dialog.AgreementEvent;
 import dialog.ConfirmListener;
-import dialog.DialogListenerDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Stateless singleton, so every sign-in dialog shares one listener instance.
@@ -16,7 +16,7 @@ public final class SignInConfirmListener implements ConfirmListener {
     @Override
     public void onCancel(AgreementEvent eventVar) {
         // Cancel keeps the shared default behaviour; only confirm is routed to SignInCallback.
-        DialogListenerDefaults.onCancel(this, eventVar);
+        AgreementDialogHelper.onCancel(this, eventVar);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.qualerel.common.bean.PhotoBean;
+import com.qualerel.main.bean.PhotoBean;
 import com.qualerel.common.glide.ImgLoader;
 import com.qualerel.main.R;
 

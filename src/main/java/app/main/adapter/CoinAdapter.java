@@ -41,7 +41,7 @@ public class CoinAdapter extends BaseListAdapter<CoinBean> {
         return new CoinViewHolder();
     }
 
-    private final class CoinViewHolder extends ViewHolder {
+    private final class CoinViewHolder extends ItemHolder {
         private View background;
         private TextView title;
         private DrawableTextView coin;

@@ -40,7 +40,7 @@ public class CoinPayAdapter extends BaseListAdapter<CoinPayBean> {
         return new CoinPayViewHolder();
     }
 
-    private final class CoinPayViewHolder extends ViewHolder {
+    private final class CoinPayViewHolder extends ItemHolder {
         private LinearLayout payBackground;
         private ImageView thumb;
         private TextView name;

@@ -14,13 +14,13 @@ import com.qualerel.common.bean.UserBean;
 import com.qualerel.common.glide.ImgLoader;
 import com.qualerel.main.R;
 
-import base.RecyclerListAdapter;
+import base.BaseDataAdapter;
 
 /**
  * Contact list that uses the adapter's shared item click listener and hides the divider under the
  * last row.
  */
-public class ContactsAdapter extends RecyclerListAdapter<UserBean> {
+public class ContactsAdapter extends BaseDataAdapter<UserBean> {
 
 
     @Override
@@ -81,7 +81,7 @@ public class ContactsAdapter extends RecyclerListAdapter<UserBean> {
         @Override
         public void onClick(View v) {
             // Clicks rejected by canClick are dropped.
-            if (!canClick()) {
+            if (!isClickable()) {
                 return;
             }
             Object obj = v.getTag();

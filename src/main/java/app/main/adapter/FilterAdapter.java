@@ -83,7 +83,7 @@ public class FilterAdapter extends BaseListAdapter<String> {
         void onSelected(List<String> data);
     }
 
-    private final class FilterViewHolder extends ItemViewHolder {
+    private final class FilterViewHolder extends ItemHolder {
         private TextView nameView;
 
         private FilterViewHolder() {

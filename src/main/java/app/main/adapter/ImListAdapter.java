@@ -37,7 +37,7 @@ public class ImListAdapter extends BaseListAdapter<ImUserBean> {
         return new ImListViewHolder();
     }
 
-    private final class ImListViewHolder extends ViewHolder {
+    private final class ImListViewHolder extends ItemHolder {
 
         View swipeMenu;
 

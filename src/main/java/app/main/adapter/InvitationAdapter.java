@@ -27,7 +27,7 @@ public class InvitationAdapter extends BaseListAdapter<ImUserBean> {
         return new InvitationViewHolder();
     }
 
-    private final class InvitationViewHolder extends ItemViewHolder {
+    private final class InvitationViewHolder extends ItemHolder {
         private RoundedImageView coverView;
         private DrawableTextView nameView;
         private TextView idView, timeView;

@@ -40,7 +40,7 @@ public class LiveAdapter extends BaseListAdapter<ChatLiveBean> {
         return new LiveViewHolder();
     }
 
-    private final class LiveViewHolder extends ViewHolder {
+    private final class LiveViewHolder extends ItemHolder {
         private RatioImageView cover;
         private TextView name;
         private TextView label;

@@ -38,7 +38,7 @@ public class MeAdapter extends BaseListAdapter<MainMeListBean> {
         return new MeViewHolder();
     }
 
-    private final class MeViewHolder extends ViewHolder {
+    private final class MeViewHolder extends ItemHolder {
         DrawableTextView drawableText;
 
         private MeViewHolder() {

@@ -33,11 +33,11 @@ public class PhotoAdapter extends BaseListAdapter<PhotoBean> {
 
     @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new PhotoViewHolder();
     }
 
-    private final class PhotoViewHolder extends ItemViewHolder {
+    private final class PhotoViewHolder extends ItemHolder {
         RatioImageView imageView;
         TextView statusView;
 

@@ -16,13 +16,13 @@ import com.qualerel.main.bean.PhotoBean;
 
 import java.util.List;
 
-import base.BaseListRecyclerAdapter;
+import base.BaseDataAdapter;
 
 /**
  * Single-choice photo picker. At most one item is checked at a time, and its index is tracked in
  * selectedIndex.
  */
-public class PhotoWallAdapter extends BaseListRecyclerAdapter<PhotoBean> {
+public class PhotoWallAdapter extends BaseDataAdapter<PhotoBean> {
     private View.OnClickListener clickListener;
     /**
      * A value of -1 means nothing is selected.
@@ -48,28 +48,28 @@ public class PhotoWallAdapter extends BaseListRecyclerAdapter<PhotoBean> {
         }
 
         // A bounds check, because the list may have shrunk since the last selection.
-        if (selectedIndex >= 0 && selectedIndex < items.size()) {
-            items.get(selectedIndex).setChecked(false);
+        if (selectedIndex >= 0 && selectedIndex < list.size()) {
+            list.get(selectedIndex).setChecked(false);
             // The non-null payload requests a partial rebind. That rebind only swaps the check
             // mark and skips reloading the image and resetting the tag.
             notifyItemChanged(selectedIndex, "payload");
         }
 
-        items.get(position).setChecked(true);
+        list.get(position).setChecked(true);
         notifyItemChanged(position, "payload");
         selectedIndex = position;
     }
 
     public PhotoBean getCheckedPhoto() {
-        if (selectedIndex >= 0 && selectedIndex < items.size()) {
-            return items.get(selectedIndex);
+        if (selectedIndex >= 0 && selectedIndex < list.size()) {
+            return list.get(selectedIndex);
         }
         return null;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((PhotoViewHolder) holder).bind(items.get(position), position, "payload");
+        ((PhotoViewHolder) holder).bind(list.get(position), position, "payload");
     }
 
     @NonNull
@@ -88,7 +88,7 @@ public class PhotoWallAdapter extends BaseListRecyclerAdapter<PhotoBean> {
         if (payloads.size() > 0) {
             payload = payloads.get(0);
         }
-        ((PhotoViewHolder) holder).bind(items.get(position), position, payload);
+        ((PhotoViewHolder) holder).bind(list.get(position), position, payload);
     }
 
     class PhotoViewHolder extends RecyclerView.ViewHolder {

@@ -16,13 +16,13 @@ import com.qualerel.common.utils.StringUtil;
 import com.qualerel.common.utils.WordUtil;
 import com.qualerel.main.R;
 
-import base.BaseUserAdapter;
+import base.BaseDataAdapter;
 
 /**
  * Search results of users. Tapping a row passes that row's UserBean to the listener inherited from
  * the base adapter.
  */
-public class SearchUserAdapter extends BaseUserAdapter<UserBean> {
+public class SearchUserAdapter extends BaseDataAdapter<UserBean> {
     private View.OnClickListener itemClickListener;
     private String searchIdLabel;
     private String searchFansLabel;
@@ -43,8 +43,8 @@ public class SearchUserAdapter extends BaseUserAdapter<UserBean> {
                 }
                 // The position sent to onItemClick is always 0, not the row index.
                 UserBean bean = (UserBean) object;
-                if (listener != null) {
-                    listener.onItemClick(bean, 0);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(bean, 0);
                 }
             }
         };

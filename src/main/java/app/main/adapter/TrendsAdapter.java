@@ -32,7 +32,7 @@ public final class TrendsAdapter extends BaseListAdapter<String> {
         return new TrendsViewHolder();
     }
 
-    private final class TrendsViewHolder extends ViewHolder {
+    private final class TrendsViewHolder extends ItemHolder {
         private final RoundedImageView image;
         private TrendsViewHolder() {
             super(R.layout.trends_item);

@@ -38,7 +38,7 @@ public class VideoRecordingAdapter extends BaseListAdapter<ImUserBean> {
         return new RecordingViewHolder();
     }
 
-    private final class RecordingViewHolder extends ViewHolder {
+    private final class RecordingViewHolder extends ItemHolder {
         View swipeMenuLayout;
         private RoundedImageView avatar;
         private DrawableTextView name;

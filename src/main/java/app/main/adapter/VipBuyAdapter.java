@@ -52,7 +52,7 @@ public class VipBuyAdapter extends BaseListAdapter<VipBuyBean> {
         return new VipBuyViewHolder();
     }
 
-    private final class VipBuyViewHolder extends ViewHolder {
+    private final class VipBuyViewHolder extends ItemHolder {
         private View background;
 
         private TextView title;

@@ -28,7 +28,7 @@ public class VipPrivilegeAdapter extends BaseListAdapter<VipPrivilegeBean> {
         return new PrivilegeViewHolder();
     }
 
-    private final class PrivilegeViewHolder extends ViewHolder {
+    private final class PrivilegeViewHolder extends ItemHolder {
 
         private ImageView icon;
         private TextView title;

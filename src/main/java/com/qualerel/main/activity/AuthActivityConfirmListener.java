@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import x9.AgreementEvent;
+import app.dialog.AgreementEvent;
 import x9.InputConfirmListener;
-import x9.InputConfirmListenerDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Confirmed text goes to AuthActivity.onConfirmText. Its sibling input listeners route the same
@@ -17,7 +17,7 @@ public final class AuthActivityConfirmListener implements InputConfirmListener {
 
     @Override
     public void onCancel(AgreementEvent agreementEvent) {
-        InputConfirmListenerDefaults.cancel(this, agreementEvent);
+        AgreementDialogHelper.onCancel(this, agreementEvent);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import x9.AgreementEvent;
+import app.dialog.AgreementEvent;
 import x9.DateListener;
-import x9.DateListenerDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Forwards the picked year, month and day unchanged to AuthActivity.onDateSelected. A cancel uses
@@ -17,7 +17,7 @@ public final class AuthActivityDateListener implements DateListener {
 
     @Override
     public void onCancel(AgreementEvent agreementEvent) {
-        DateListenerDefaults.cancel(this, agreementEvent);
+        AgreementDialogHelper.onCancel(this, agreementEvent);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import x9.AgreementEvent;
+import app.dialog.AgreementEvent;
 import x9.OptionListener;
-import x9.OptionListenerDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Same interface as AuthActivityOptionListener, but the index goes to
@@ -17,7 +17,7 @@ public final class AuthActivityPickerListener implements OptionListener {
 
     @Override
     public void onCancel(AgreementEvent agreementEvent) {
-        OptionListenerDefaults.cancel(this, agreementEvent);
+        AgreementDialogHelper.onCancel(this, agreementEvent);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import dialogs.AgreementEvent;
+import app.dialog.AgreementEvent;
 import dialogs.OnTextSelectedListener;
-import dialogs.OnTextSelectedListenerDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Sends the choice from the second selection dialog to AuthActivity.handleSecondSelection for the
@@ -19,7 +19,7 @@ public final class AuthActivitySecondSelectionListener implements OnTextSelected
     @Override
     public void onCancel(AgreementEvent dialog) {
         // Falls back to the interface's default cancel handling
-        OnTextSelectedListenerDefaults.onCancel(this, dialog);
+        AgreementDialogHelper.onCancel(this, dialog);
     }
 
     @Override

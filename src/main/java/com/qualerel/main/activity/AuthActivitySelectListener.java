@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import x9.AgreementEvent;
+import app.dialog.AgreementEvent;
 import x9.SelectListener;
-import x9.SelectListenerDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Forwards the selected info string to AuthActivity.onSelected with the held activity. A cancel
@@ -17,7 +17,7 @@ public final class AuthActivitySelectListener implements SelectListener {
 
     @Override
     public void onCancel(AgreementEvent agreementEvent) {
-        SelectListenerDefaults.cancel(this, agreementEvent);
+        AgreementDialogHelper.onCancel(this, agreementEvent);
     }
 
     @Override

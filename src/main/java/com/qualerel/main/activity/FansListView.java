@@ -1,6 +1,6 @@
 package com.qualerel.main.activity;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -24,18 +24,18 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import user.UserManager;
+import config.UserManager;
 
-import api.UserApi;
+import app.main.http.UserApi;
 
-import page.BasePage;
+import com.qualerel.common.views.BaseView;
 
 import event.FollowEvent;
 
 /**
  * 粉丝列表
  */
-public class FansListView extends BasePage implements FollowListAdapter.OnFollowActionListener {
+public class FansListView extends BaseView implements FollowListAdapter.OnFollowActionListener {
 
     private String uid;
     private CommonRefreshView refreshView;
@@ -70,7 +70,7 @@ public class FansListView extends BasePage implements FollowListAdapter.OnFollow
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<UserBean>() {
 
             @Override
-            public base.RefreshAdapter<UserBean> getAdapter() {
+            public base.BaseDataAdapter<UserBean> getAdapter() {
                 // The adapter is created once and reused on later calls, so the listener is
                 // attached only once.
                 if (adapter == null) {

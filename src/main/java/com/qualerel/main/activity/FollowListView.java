@@ -1,6 +1,6 @@
 package com.qualerel.main.activity;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.qualerel.common.http.HttpCallback;
 import com.qualerel.common.utils.RouteUtil;
 import com.qualerel.main.R;
 
-import adapter.AttentionListAdapter;
+import app.main.adapter.FollowListAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,22 +24,22 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import user.UserManager;
+import config.UserManager;
 
-import api.UserApi;
+import app.main.http.UserApi;
 
-import page.BasePage;
+import com.qualerel.common.views.BaseView;
 
 import event.FollowEvent;
 
 /**
  * 关注列表
  */
-public class FollowListView extends BasePage implements AttentionListAdapter.OnFollowActionListener {
+public class FollowListView extends BaseView implements FollowListAdapter.OnFollowActionListener {
 
     private String uid;
     private CommonRefreshView refreshView;
-    private AttentionListAdapter adapter;
+    private FollowListAdapter adapter;
 
     public FollowListView(Context context, ViewGroup parentView, String pageInfo) {
         super(context, parentView, pageInfo);
@@ -70,11 +70,11 @@ public class FollowListView extends BasePage implements AttentionListAdapter.OnF
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<UserBean>() {
 
             @Override
-            public base.RefreshAdapter<UserBean> getAdapter() {
+            public base.BaseDataAdapter<UserBean> getAdapter() {
                 // The adapter is created once and reused on later calls, so the listener is
                 // attached only once.
                 if (adapter == null) {
-                    adapter = new AttentionListAdapter(mContext);
+                    adapter = new FollowListAdapter(mContext);
                     adapter.setActionListener(FollowListView.this);
                 }
                 return adapter;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import yc.ClosureBase;
+import aop.ClosureBase;
 
 /**
  * run ignores its params and replays the click from the constructor args; the array order must
@@ -19,7 +19,7 @@ public class LoginBirthdayClickAction extends ClosureBase {
     public Object run(Object[] params) {
         // stored state: target activity, clicked view, join point
         Object[] state = this.args;
-        LoginBirthdayActivity.dispatchClick((LoginBirthdayActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        LyhLoginBirthdayActivity.dispatchClick((LyhLoginBirthdayActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -9,9 +9,9 @@ import h9.AuthSdk;
 
 import org.json.JSONObject;
 
-import a5.GsonHolder;
-import x9.AgreementEvent;
-import x9.PrivacyDialog2;
+import com.hjq.gson.factory.GsonFactory;
+import app.dialog.AgreementEvent;
+import dialogs.PrivacyDialog;
 
 /**
  * Bridges authorization page events to the helper: back and token failure release it, and a token
@@ -29,7 +29,7 @@ class LoginCallback implements AuthPageListener {
      */
     @Override
     public void onCheckboxChecked(Context context, JSONObject params) {
-        L.e("onCheckboxChecked---"+ GsonHolder.getSingletonGson().toJson(params));
+        L.e("onCheckboxChecked---"+ GsonFactory.getSingletonGson().toJson(params));
     }
 
     /**
@@ -51,7 +51,7 @@ class LoginCallback implements AuthPageListener {
      */
     @Override
     public void onLoginClickComplete(Context context, JSONObject params) {
-        L.e("onLoginClickComplete---"+ GsonHolder.getSingletonGson().toJson(params));
+        L.e("onLoginClickComplete---"+ GsonFactory.getSingletonGson().toJson(params));
     }
 
     /**
@@ -86,7 +86,7 @@ class LoginCallback implements AuthPageListener {
      */
     @Override
     public void onAuthLoginListener(Context context) {
-        PrivacyDialog2 privacyDialog = new PrivacyDialog2(context);
+        PrivacyDialog privacyDialog = new PrivacyDialog(context);
         privacyDialog.setListener(SecondPrivacyConfirmListener.INSTANCE).show();
     }
 

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qualerel.common.action.KeyboardAction;
 import com.qualerel.common.action.SingleClick;
+import com.qualerel.common.action.SingleClickAspect;
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.common.activity.WebViewActivity;
 import com.qualerel.common.bean.UserBean;
@@ -33,19 +34,21 @@ import com.qualerel.common.views.Validator;
 import com.qualerel.common.views.cover.RecyclerCoverFlow;
 import com.qualerel.common.views.edit.ClearEditText;
 import com.qualerel.main.R;
+
+import org.aspectj.lang.JoinPoint;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
 import aa.LoginSuccessEvent;
-import ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import i1.StringUtil2;
-import jb.UserApi;
-import u9.AgreementUrls;
-import u9.UserManager;
+import app.main.http.UserApi;
+import config.AgreementUrls;
+import config.UserManager;
 import w9.AvatarAdapter;
-import x9.AgreementEvent;
-import x9.PrivacyDialog2;
+import app.dialog.AgreementEvent;
+import dialogs.PrivacyDialog;
 
 /**
  * Main
@@ -172,6 +175,14 @@ public class LoginPhoneActivitys extends AbsActivity implements View.OnClickList
     @SingleClick
     @Override
     public void onClick(View v) {
+        SingleClickAspect.click(this, v, LoginPhoneClickAction::new);
+    }
+
+    static void dispatchClick(LoginPhoneActivitys activity, View v, JoinPoint joinPoint) {
+        activity.onViewClick(v);
+    }
+
+    private void onViewClick(View v) {
         //连续点击只有第一次生效
         int id = v.getId();
         if (id == R.id.btn_login) {
@@ -235,7 +246,7 @@ public class LoginPhoneActivitys extends AbsActivity implements View.OnClickList
         if (!privacyCheckBox.isChecked()) {
             // Login waits for the dialog. agreeAndLogin() is the path that checks the box and logs
             // in.
-            new PrivacyDialog2(mContext).setListener(new LoginPhoneConfirmListener(this)).show();
+            new PrivacyDialog(mContext).setListener(new LoginPhoneConfirmListener(this)).show();
             return;
         }
         onLogin();

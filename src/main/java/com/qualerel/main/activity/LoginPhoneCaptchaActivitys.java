@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qualerel.common.action.SingleClick;
+import com.qualerel.common.action.SingleClickAspect;
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.common.bean.UserBean;
 import com.qualerel.common.http.HttpCallback;
@@ -18,13 +19,15 @@ import com.qualerel.common.utils.WordUtil;
 import com.qualerel.common.views.CountdownView;
 import com.qualerel.common.views.edit.RegexEditText;
 import com.qualerel.main.R;
+
+import org.aspectj.lang.JoinPoint;
 import com.umeng.analytics.MobclickAgent;
 
 import aa.LoginSuccessEvent;
-import ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import i1.StringUtil2;
-import jb.UserApi;
-import u9.UserManager;
+import app.main.http.UserApi;
+import config.UserManager;
 
 /**
  * Second step of phone login: takes the phone number from the "phone" extra and submits the code
@@ -74,6 +77,14 @@ public class LoginPhoneCaptchaActivitys extends AbsActivity implements View.OnCl
     @SingleClick
     @Override
     public void onClick(View v) {
+        SingleClickAspect.click(this, v, LoginPhoneCaptchaClickAction::new);
+    }
+
+    static void dispatchClick(LoginPhoneCaptchaActivitys activity, View v, JoinPoint joinPoint) {
+        activity.onViewClick(v);
+    }
+
+    private void onViewClick(View v) {
         //连续点击只有第一次生效
         if (v.getId() == R.id.login_back) {
             finish();

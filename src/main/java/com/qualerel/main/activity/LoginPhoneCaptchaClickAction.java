@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import yc.ClosureBase;
+import aop.ClosureBase;
 
 /**
  * run ignores its params and replays the click from the constructor args; the array order must

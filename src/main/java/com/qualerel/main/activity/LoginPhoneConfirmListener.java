@@ -1,14 +1,14 @@
 package com.qualerel.main.activity;
 
-import x9.AgreementEvent;
-import x9.PrivacyConfirmListenerDefaults;
-import x9.PrivacyDialog2;
+import app.dialog.AgreementEvent;
+import app.dialog.AgreementDialogHelper;
+import dialogs.PrivacyDialog;
 
 /**
  * A confirm in the privacy dialog goes to LoginPhoneActivitys.agreeAndLoginBridge with the held
  * activity. A cancel uses the shared default.
  */
-public final class LoginPhoneConfirmListener implements PrivacyDialog2.PrivacyConfirmListener {
+public final class LoginPhoneConfirmListener implements PrivacyDialog.OnConfirmListener {
     public final LoginPhoneActivitys activity;
 
     public LoginPhoneConfirmListener(LoginPhoneActivitys loginPhoneActivity) {
@@ -17,7 +17,7 @@ public final class LoginPhoneConfirmListener implements PrivacyDialog2.PrivacyCo
 
     @Override
     public void onCancel(AgreementEvent agreementEvent) {
-        PrivacyConfirmListenerDefaults.cancel(this, agreementEvent);
+        AgreementDialogHelper.onCancel(this, agreementEvent);
     }
 
     @Override

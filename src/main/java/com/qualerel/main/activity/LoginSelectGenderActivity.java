@@ -13,9 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualerel.common.action.SingleClick;
+import com.qualerel.common.action.SingleClickAspect;
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.common.views.edit.RegexEditText;
 import com.qualerel.main.R;
+
+import org.aspectj.lang.JoinPoint;
 
 import i1.StringUtil2;
 
@@ -139,6 +142,14 @@ public class LoginSelectGenderActivity extends AbsActivity implements View.OnCli
     @SingleClick
     @Override
     public void onClick(View v) {
+        SingleClickAspect.click(this, v, LoginGenderClickAction::new);
+    }
+
+    static void dispatchClick(LoginSelectGenderActivity activity, View v, JoinPoint joinPoint) {
+        activity.onViewClick(v);
+    }
+
+    private void onViewClick(View v) {
         //连续点击只有第一次生效
         if (v.getId() == R.id.login_back) {
             finish();

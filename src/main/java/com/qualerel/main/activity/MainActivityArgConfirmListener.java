@@ -1,7 +1,7 @@
 package com.qualerel.main.activity;
 
-import dialogs.AgreementEvent;
-import dialogs.ConfirmCallbackDefaults;
+import app.dialog.AgreementEvent;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Like the plain confirm listener, but it also carries a string fixed at construction into the
@@ -20,7 +20,7 @@ public final class MainActivityArgConfirmListener implements dialogs.ConfirmCall
     @Override
     public void onCancel(AgreementEvent dialog) {
         // Falls back to the interface's default cancel handling
-        ConfirmCallbackDefaults.onCancel(this, dialog);
+        AgreementDialogHelper.onCancel(this, dialog);
     }
 
     @Override

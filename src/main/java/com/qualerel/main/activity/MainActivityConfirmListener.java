@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import x9.AgreementEvent;
+import app.dialog.AgreementEvent;
 import x9.TextConfirmListener;
-import x9.TextConfirmListenerDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Routes a confirmed text to MainActivity.TextInputHandler with the held handler. A cancel uses
@@ -17,7 +17,7 @@ public final class MainActivityConfirmListener implements TextConfirmListener {
 
     @Override
     public void onCancel(AgreementEvent agreementEvent) {
-        TextConfirmListenerDefaults.cancel(this, agreementEvent);
+        AgreementDialogHelper.onCancel(this, agreementEvent);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.qualerel.main.activity;
 
-import dialogs.AgreementEvent;
-import dialogs.ConfirmCallbackDefaults;
+import app.dialog.AgreementEvent;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Sends a ConfirmCallback confirm to MainActivity.handleDialogConfirm for the activity it was
@@ -18,7 +18,7 @@ public final class MainActivityConfirmListener2 implements dialogs.ConfirmCallba
     @Override
     public void onCancel(AgreementEvent dialog) {
         // Falls back to the interface's default cancel handling
-        ConfirmCallbackDefaults.onCancel(this, dialog);
+        AgreementDialogHelper.onCancel(this, dialog);
     }
 
     @Override

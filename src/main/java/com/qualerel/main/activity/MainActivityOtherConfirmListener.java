@@ -1,7 +1,7 @@
 package com.qualerel.main.activity;
 
-import dialogs.AgreementEvent;
-import dialogs.AspectClosure;
+import app.dialog.AgreementEvent;
+import app.dialog.AgreementDialogHelper;
 import dialogs.MainNoticeDialog;
 
 /**
@@ -19,7 +19,7 @@ public final class MainActivityOtherConfirmListener implements MainNoticeDialog.
     @Override
     public void onCancel(AgreementEvent dialog) {
         // Falls back to the interface's default cancel handling
-        AspectClosure.onCancel(this, dialog);
+        AgreementDialogHelper.onCancel(this, dialog);
     }
 
     @Override

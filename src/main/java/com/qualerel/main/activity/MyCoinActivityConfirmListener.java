@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import dialogs.AgreementEvent;
+import app.dialog.AgreementEvent;
 import dialogs.CoinDialog;
-import dialogs.CoinDialogConfirmDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Sends the coin dialog's confirm to MyCoinActivity.handleDialogConfirm for the activity it was
@@ -19,7 +19,7 @@ public final class MyCoinActivityConfirmListener implements CoinDialog.OnConfirm
     @Override
     public void onCancel(AgreementEvent dialog) {
         // Falls back to the interface's default cancel handling
-        CoinDialogConfirmDefaults.onCancel(this, dialog);
+        AgreementDialogHelper.onCancel(this, dialog);
     }
 
     @Override

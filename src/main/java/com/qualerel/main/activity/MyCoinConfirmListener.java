@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import x9.AgreementEvent;
+import app.dialog.AgreementEvent;
 import x9.SimpleConfirmListener;
-import x9.SimpleConfirmListenerDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * A confirm carries no input and calls MyCoinActivity.onConfirm with the held activity. A cancel
@@ -17,7 +17,7 @@ public final class MyCoinConfirmListener implements SimpleConfirmListener {
 
     @Override
     public void onCancel(AgreementEvent agreementEvent) {
-        SimpleConfirmListenerDefaults.cancel(this, agreementEvent);
+        AgreementDialogHelper.onCancel(this, agreementEvent);
     }
 
     @Override

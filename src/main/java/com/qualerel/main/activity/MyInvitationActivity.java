@@ -18,7 +18,7 @@ import com.qualerel.common.views.StatusLayout;
 import com.qualerel.im.bean.ImUserBean;
 import com.qualerel.main.R;
 
-import bb.LiveApi;
+import app.live.http.LiveApi;
 import app.main.adapter.InvitationAdapter;
 
 import java.util.ArrayList;

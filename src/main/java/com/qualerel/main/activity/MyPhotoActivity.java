@@ -6,9 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualerel.common.action.SingleClick;
+import com.qualerel.common.action.SingleClickAspect;
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.common.utils.WordUtil;
 import com.qualerel.main.R;
+
+import org.aspectj.lang.JoinPoint;
 
 import app.greeting.ui.MyAlbumView;
 
@@ -51,6 +54,14 @@ public class MyPhotoActivity extends AbsActivity implements View.OnClickListener
     @SingleClick
     @Override
     public void onClick(View view) {
+        SingleClickAspect.click(this, view, MyPhotoActivityClosure::new);
+    }
+
+    static void handleClick(MyPhotoActivity activity, View view, JoinPoint joinPoint) {
+        activity.onViewClick(view);
+    }
+
+    private void onViewClick(View view) {
         if (view.getId() == R.id.btn_right) {
             MyWallActivity.forward(mContext);
         }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qualerel.common.action.SingleClick;
+import com.qualerel.common.action.SingleClickAspect;
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.common.bean.QiNiuUploadBean;
 import com.qualerel.common.http.HttpCallback;
@@ -15,6 +16,8 @@ import com.qualerel.common.utils.DialogUitl;
 import com.qualerel.common.utils.ToastUtil;
 import com.qualerel.common.utils.WordUtil;
 import com.qualerel.main.R;
+
+import org.aspectj.lang.JoinPoint;
 import com.qualerel.main.custom.UploadImageView2;
 
 import java.io.File;
@@ -22,12 +25,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ma.PictureHelper;
-import ma.PictureResultCallback;
+import app.helper.PictureSelectHelper;
+import app.helper.PictureSelectHelper.PictureResultCallback;
 
-import x9.AgreementEvent;
+import app.dialog.AgreementEvent;
 import x9.ListDialog;
-import jb.UserApi;
+import app.main.http.UserApi;
 
 /**
  * ================================================
@@ -53,7 +56,7 @@ public class MyPhotoPubActivity extends AbsActivity implements
     }
 
     public void chooseImage() {
-        PictureHelper.onAlbumPicture(this, new PictureResultCallback() {
+        PictureSelectHelper.onAlbumPicture(this, new PictureResultCallback() {
 
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
@@ -86,7 +89,7 @@ public class MyPhotoPubActivity extends AbsActivity implements
         // behaves normally.
         if (uploadBean != null && uploadBean.getUploadFile() != null) {
             // 如果有上传图片，则弹出提示框
-            new ListDialog(this).setList(Collections.singletonList(WordUtil.getString(R.string.upload_give_up))).setListener(this::closeOnSelect).show();
+            new ListDialog(this).setList(Collections.singletonList(WordUtil.getString(R.string.upload_give_up))).setListener(new MyPhotoPubActivitySelectListener(this)).show();
         } else {
             super.onBackPressed();
         }
@@ -96,6 +99,10 @@ public class MyPhotoPubActivity extends AbsActivity implements
      * The list has a single "give up" entry, so any selection closes the screen and position and
      * text are ignored.
      */
+    static void dispatchDialogAction(MyPhotoPubActivity activity, AgreementEvent dialog, int position, String text) {
+        activity.closeOnSelect(dialog, position, text);
+    }
+
     private void closeOnSelect(AgreementEvent dialog, int position, String text) {
         finish();
     }
@@ -103,6 +110,14 @@ public class MyPhotoPubActivity extends AbsActivity implements
     @SingleClick
     @Override
     public void onClick(View v) {
+        SingleClickAspect.click(this, v, MyPhotoPubActivityClosure::new);
+    }
+
+    static void handleClick(MyPhotoPubActivity activity, View v, JoinPoint joinPoint) {
+        activity.onViewClick(v);
+    }
+
+    private void onViewClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_cancel) {
             // Cancel goes through onBackPressed so it gets the same confirmation.

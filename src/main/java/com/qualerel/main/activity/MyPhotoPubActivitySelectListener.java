@@ -1,7 +1,7 @@
 package com.qualerel.main.activity;
 
-import dialogs.AgreementEvent;
-import dialogs.OnItemSelectedListenerDefaults;
+import app.dialog.AgreementEvent;
+import app.dialog.AgreementDialogHelper;
 import dialogs.OnItemSelectedListener;
 
 /**
@@ -19,7 +19,7 @@ public final class MyPhotoPubActivitySelectListener implements OnItemSelectedLis
     @Override
     public void onCancel(AgreementEvent dialog) {
         // Falls back to the interface's default cancel handling
-        OnItemSelectedListenerDefaults.onCancel(this, dialog);
+        AgreementDialogHelper.onCancel(this, dialog);
     }
 
     @Override

@@ -14,12 +14,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.hjq.gson.factory.GsonFactory;
 import com.qualerel.common.action.SingleClick;
+import com.qualerel.common.action.SingleClickAspect;
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.common.activity.WebViewActivity;
 import com.qualerel.common.http.HttpCallback;
 import com.qualerel.common.utils.L;
 import com.qualerel.common.utils.WordUtil;
 import com.qualerel.main.R;
+
+import org.aspectj.lang.JoinPoint;
 import com.qualerel.main.bean.PointInfoBean;
 
 import java.util.ArrayList;
@@ -35,12 +38,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import sb.AbsViewHolder;
-import u9.AgreementUrls;
-import u9.UserManager;
+import com.qualerel.common.views.BaseView;
+import config.AgreementUrls;
+import config.UserManager;
 import w9.FramePagerAdapter;
 import x9.MessageDialog;
-import jb.UserApi;
+import app.main.http.UserApi;
 
 /**
  * Earnings screen: a balance plus two tabs, a withdrawal list and an exchange list, both built
@@ -52,7 +55,7 @@ public class MyPointsActivity extends AbsActivity {
     private MagicIndicator indicator;
     private ViewPager viewPager;
     private List<FrameLayout> pageLayouts;
-    private AbsViewHolder[] pages;
+    private BaseView[] pages;
     private PointListPage integralPage;
     private PointListPage exchangePage;
     private PointInfoBean pointInfo;
@@ -116,7 +119,7 @@ public class MyPointsActivity extends AbsActivity {
         });
 
         // Slots are filled lazily by loadPage, indexed the same as pageLayouts.
-        pages = new AbsViewHolder[2];
+        pages = new BaseView[2];
         // Title order is page order: index 0 is withdrawal, index 1 is redeem, with the coin name
         // formatted into it.
         final String[] titles = new String[]{getString(R.string.withdrawal_of_points), String.format(WordUtil.getString(R.string.redeem_heart_points), UserManager.getInstance().getCoinName())};
@@ -186,7 +189,7 @@ public class MyPointsActivity extends AbsActivity {
         if (pages == null) {
             return;
         }
-        AbsViewHolder page = pages[position];
+        BaseView page = pages[position];
         if (page == null) {
             if (pageLayouts == null || position >= pageLayouts.size()) {
                 return;
@@ -222,6 +225,14 @@ public class MyPointsActivity extends AbsActivity {
     @SingleClick
     @Override
     public void onClick(View v) {
+        SingleClickAspect.click(this, v, MyPointsActivityClosure::new);
+    }
+
+    static void handleClick(MyPointsActivity activity, View v, JoinPoint joinPoint) {
+        activity.onViewClick(v);
+    }
+
+    private void onViewClick(View v) {
         int id = v.getId();
         // The rules dialog needs the tips from pointInfo, so it opens only after a profit response
         // has been parsed.

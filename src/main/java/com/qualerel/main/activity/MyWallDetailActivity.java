@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.greeting.ui.ImageDetailView;
 import app.greeting.ui.VideoDetailView;
-import api.UserApi;
+import app.main.http.UserApi;
 
 /**
  * Full-screen detail of one wall item, shown as a video or an image, with a menu to replace it or,
@@ -95,7 +95,7 @@ public class MyWallDetailActivity extends AbsActivity implements ImageDetailView
             return;
         }
         List<Integer> list = new ArrayList<>();
-        list.add(R.string.wall_replace_img);
+        list.add(getIntent().getBooleanExtra("wallIsVideo", false) ? R.string.wall_replace_video : R.string.wall_replace_img);
         // deleting is only offered while more than one wall image exists
         if (wallImageSize > 1) {
             list.add(R.string.delete);

@@ -28,15 +28,15 @@ import com.qualerel.common.views.cover.RecyclerCoverFlow;
 import com.umeng.analytics.MobclickAgent;
 
 import aa.LoginSuccessEvent;
-import ad.EventBus;
-import fb.MessageManager;
+import org.greenrobot.eventbus.EventBus;
+import app.im.MessageManager;
 import g9.PreLoginListener;
 import h9.AuthPageConfig;
 import h9.AuthSdk;
 import i9.UnCheckWay;
-import jb.UserApi;
-import u9.AgreementUrls;
-import u9.UserManager;
+import app.main.http.UserApi;
+import config.AgreementUrls;
+import config.UserManager;
 import v9.HandlerHelper;
 import w9.AvatarAdapter;
 

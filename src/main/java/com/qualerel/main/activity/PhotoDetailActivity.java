@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.greeting.ui.ImageDetailView;
-import api.UserApi;
-import user.UserManager;
+import app.main.http.UserApi;
+import config.UserManager;
 
 /**
  * Full-screen view of one photo whose menu offers only delete.

@@ -1,14 +1,14 @@
 package com.qualerel.main.activity;
 
-import x9.AgreementEvent;
-import x9.PrivacyConfirmListenerDefaults;
-import x9.PrivacyDialog2;
+import app.dialog.AgreementEvent;
+import app.dialog.AgreementDialogHelper;
+import dialogs.PrivacyDialog;
 
 /**
  * Holds no state, so the single INSTANCE serves every second-privacy dialog. A confirm reports
  * consent to the SDK.
  */
-public final class SecondPrivacyConfirmListener implements PrivacyDialog2.PrivacyConfirmListener {
+public final class SecondPrivacyConfirmListener implements PrivacyDialog.OnConfirmListener {
     public static final SecondPrivacyConfirmListener INSTANCE = new SecondPrivacyConfirmListener();
 
     private SecondPrivacyConfirmListener() {
@@ -16,7 +16,7 @@ public final class SecondPrivacyConfirmListener implements PrivacyDialog2.Privac
 
     @Override
     public void onCancel(AgreementEvent agreementEvent) {
-        PrivacyConfirmListenerDefaults.cancel(this, agreementEvent);
+        AgreementDialogHelper.onCancel(this, agreementEvent);
     }
 
     @Override

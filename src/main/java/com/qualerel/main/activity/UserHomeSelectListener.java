@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import x9.AgreementEvent;
+import app.dialog.AgreementEvent;
 import x9.PickerListener;
-import x9.PickerListenerDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * The picked item is cast to String before forwarding, so a picker holding non-String items throws
@@ -17,7 +17,7 @@ public final class UserHomeSelectListener implements PickerListener {
 
     @Override
     public void onCancel(AgreementEvent agreementEvent) {
-        PickerListenerDefaults.cancel(this, agreementEvent);
+        AgreementDialogHelper.onCancel(this, agreementEvent);
     }
 
     @Override

@@ -20,11 +20,11 @@ import com.qualerel.main.R;
 
 import app.main.adapter.VideoRecordingAdapter;
 
-import chat.ChatStatusChecker;
-import livehttp.LiveApi;
-import message.MessageManager;
-import video.VideoAccessCallback;
-import video.VideoAccessHelper;
+import app.chat.ChatStatusChecker;
+import app.live.http.LiveApi;
+import app.im.MessageManager;
+import app.helper.VideoAccessCallback;
+import app.helper.VideoAccessHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

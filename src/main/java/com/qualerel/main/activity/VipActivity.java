@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qualerel.common.action.SingleClick;
+import com.qualerel.common.action.SingleClickAspect;
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.common.activity.WebViewActivity;
 import com.qualerel.common.bean.CoinBean;
@@ -32,20 +33,22 @@ import com.qualerel.common.utils.ToastUtil;
 import com.qualerel.common.utils.WordUtil;
 import com.qualerel.common.views.WrapRecyclerView;
 import com.qualerel.main.R;
+
+import org.aspectj.lang.JoinPoint;
 import com.qualerel.main.bean.VipBuyBean;
 import com.qualerel.main.bean.VipPrivilegeBean;
 
 import app.main.adapter.VipBuyAdapter;
 import app.main.adapter.VipPrivilegeAdapter;
 
-import commonadapter.BaseRecyclerAdapter;
-import commondialog.AgreementEvent;
-import commondialog.PrivacyDialog;
+import base.BaseListAdapter;
+import app.dialog.AgreementEvent;
+import dialogs.PrivacyDialog;
 import config.AgreementUrls;
 import config.UserManager;
 import event.VipPaidEvent;
 import maindialog.BuyVipPayDialog;
-import mainhttp.UserApi;
+import app.main.http.UserApi;
 import pay.PayCallback;
 import pay.PayHelper;
 
@@ -54,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 @Route(path = "/main/VipActivity")
-public class VipActivity extends AbsActivity implements View.OnClickListener, BaseRecyclerAdapter.ItemClickListener,
+public class VipActivity extends AbsActivity implements View.OnClickListener, BaseListAdapter.ItemClickListener,
         BuyVipPayDialog.BuyVipPayListener {
 
     private RoundedImageView avatarView;
@@ -176,13 +179,25 @@ public class VipActivity extends AbsActivity implements View.OnClickListener, Ba
     @SingleClick
     @Override
     public void onClick(View view) {
+        SingleClickAspect.click(this, view, VipActivityClosure::new);
+    }
+
+    static void handlePayClick(VipActivity activity, View view, JoinPoint joinPoint) {
+        activity.onViewClick(view);
+    }
+
+    private void onViewClick(View view) {
         if (view.getId() == R.id.vip_pay_bt) {
             if (!privacyCheckBox.isChecked()) {
-                new PrivacyDialog(mContext).setListener(this::agreeAndPay).show();
+                new PrivacyDialog(mContext).setListener(new VipActivityConfirmListener(this)).show();
                 return;
             }
             showBuyVipDialog();
         }
+    }
+
+    static void handleDialogConfirm(VipActivity activity, AgreementEvent e) {
+        activity.agreeAndPay(e);
     }
 
     private void agreeAndPay(AgreementEvent e) {

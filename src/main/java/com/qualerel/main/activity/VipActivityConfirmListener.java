@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import dialogs.AgreementEvent;
+import app.dialog.AgreementEvent;
 import dialogs.PrivacyDialog;
-import dialogs.PrivacyDialogConfirmDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Sends the privacy dialog's confirm to VipActivity.handleDialogConfirm for the activity it was
@@ -19,7 +19,7 @@ public final class VipActivityConfirmListener implements PrivacyDialog.OnConfirm
     @Override
     public void onCancel(AgreementEvent dialog) {
         // Falls back to the interface's default cancel handling
-        PrivacyDialogConfirmDefaults.onCancel(this, dialog);
+        AgreementDialogHelper.onCancel(this, dialog);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.qualerel.common.utils.WordUtil;
 import com.qualerel.common.views.SettingBar;
 import com.qualerel.main.R;
 
-import mainhttp.UserApi;
+import app.main.http.UserApi;
 
 public class WalletActivity extends AbsActivity {
 

@@ -1,8 +1,8 @@
 package com.qualerel.main.activity;
 
-import dialogs.AgreementEvent;
+import app.dialog.AgreementEvent;
 import dialogs.WithdrawalDialog;
-import dialogs.WithdrawalDialogConfirmDefaults;
+import app.dialog.AgreementDialogHelper;
 
 /**
  * Sends the withdrawal dialog's confirm to WithdrawalPointsActivity.handleDialogConfirm for the
@@ -19,7 +19,7 @@ public final class WithdrawalPointsActivityConfirmListener implements Withdrawal
     @Override
     public void onCancel(AgreementEvent dialog) {
         // Falls back to the interface's default cancel handling
-        WithdrawalDialogConfirmDefaults.onCancel(this, dialog);
+        AgreementDialogHelper.onCancel(this, dialog);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package aa;
+
+/**
+ * A user signed in.
+ */
+public class LoginSuccessEvent {
+}

@@ -1,0 +1,8 @@
+package bgstart;
+
+public interface PermissionCallback {
+    /** The user went on to the settings. */
+    void onGranted();
+
+    void cancel();
+}

@@ -1,0 +1,5 @@
+package com.qualerel.common.interfaces;
+
+public abstract class CommonCallback<T> {
+    public abstract void callback(T bean);
+}

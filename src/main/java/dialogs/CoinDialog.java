@@ -1,0 +1,22 @@
+package dialogs;
+
+import android.content.Context;
+
+import com.qualerel.common.R;
+
+import x9.MessageDialog;
+import x9.SimpleConfirmListener;
+
+/**
+ * A confirm of a coin purchase: what is bought and for how much.
+ */
+public class CoinDialog extends MessageDialog {
+
+    public CoinDialog(Context context) {
+        super(context);
+        setTitle(context.getString(R.string.coin_dialog_title));
+    }
+
+    public interface OnConfirmListener extends SimpleConfirmListener {
+    }
+}

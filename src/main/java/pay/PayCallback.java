@@ -1,0 +1,7 @@
+package pay;
+
+public interface PayCallback {
+    void onSuccess();
+
+    void onFailed();
+}

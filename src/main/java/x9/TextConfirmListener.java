@@ -1,0 +1,12 @@
+package x9;
+
+import app.dialog.AgreementDialogHelper;
+import app.dialog.AgreementEvent;
+
+public interface TextConfirmListener {
+    void onConfirm(AgreementEvent dialog, String text);
+
+    default void onCancel(AgreementEvent dialog) {
+        AgreementDialogHelper.onCancel(this, dialog);
+    }
+}
