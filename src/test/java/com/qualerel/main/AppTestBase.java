@@ -124,6 +124,31 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Puts bytes in the stub server's storage under key, as the app's uploads do. */
+    protected static void upload(String key) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(server.url() + "/upload?key=" + key).openConnection();
+            conn.setDoOutput(true);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            assertTrue(conn.getResponseCode() == 200);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A file on the device, as the picker hands it back. */
+    protected static android.net.Uri deviceFile(String name) {
+        java.io.File file = new java.io.File(CommonAppContext.sInstance.getCacheDir(), name);
+        try (OutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return android.net.Uri.fromFile(file);
+    }
+
     /** A fresh phone number for a user nobody has used. */
     protected static String newPhone() {
         return String.format("137%08d", ++phones);

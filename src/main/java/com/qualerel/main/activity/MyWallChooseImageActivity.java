@@ -13,15 +13,13 @@ import com.qualerel.common.utils.ToastUtil;
 import com.qualerel.main.R;
 import com.qualerel.main.bean.PhotoBean;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.main.adapter.PhotoWallAdapter;
 import app.main.http.UserApi;
 
 /**
- * Chooses one of my reviewed album photos for the wall: added (action 0) or in place of the
+ * Chooses one of my album photos for the wall: added (action 0) or in place of the
  * item oldId (action 1).
  */
 public class MyWallChooseImageActivity extends AbsActivity {
@@ -49,13 +47,7 @@ public class MyWallChooseImageActivity extends AbsActivity {
         UserApi.getMyAlbum(1, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                List<PhotoBean> passed = new ArrayList<>();
-                for (PhotoBean bean : JSON.parseArray(Arrays.toString(info), PhotoBean.class)) {
-                    if (bean.getStatus() == 1) {
-                        passed.add(bean);
-                    }
-                }
-                adapter.setData(passed);
+                adapter.setData(JSON.parseArray(Arrays.toString(info), PhotoBean.class));
             }
         });
     }
