@@ -164,7 +164,7 @@ public class AlbumTest extends AppTestBase {
         waitForStarted(MyWallChooseVideoActivity.class);
         click(b.findViewById(R.id.btn_more));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor("closing", b::isFinishing);
         assertEquals(1, api(user[0], user[1], "Wall.GetWall").getJSONArray("info").size());
     }

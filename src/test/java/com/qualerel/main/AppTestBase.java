@@ -97,7 +97,7 @@ public abstract class AppTestBase {
         Intent[] found = new Intent[1];
         waitFor(screen.getSimpleName(), () -> {
             Intent intent = nextStarted();
-            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
+            while (intent != null && (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName()))) {
                 intent = nextStarted();
             }
             found[0] = intent;
