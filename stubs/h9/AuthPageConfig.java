@@ -24,10 +24,6 @@ public final class AuthPageConfig {
     final Map<String, Object> options = new HashMap<>();
 
     /** An option stored by a setter without a field of its own, e.g. "numberColor". */
-    public Object getOption(String name) {
-        return options.get(name);
-    }
-
     public static final class Builder {
         private final AuthPageConfig c = new AuthPageConfig();
 

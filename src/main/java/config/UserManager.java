@@ -76,10 +76,6 @@ public class UserManager {
         this.vip = vip;
     }
 
-    public boolean isPayVip() {
-        return payVip;
-    }
-
     public void setPayVip(boolean payVip) {
         this.payVip = payVip;
     }

@@ -21,10 +21,6 @@ public final class Postcard {
         return path;
     }
 
-    public Bundle getExtras() {
-        return extras;
-    }
-
     public Postcard withInt(String key, int value) {
         extras.putInt(key, value);
         return this;
@@ -32,11 +28,6 @@ public final class Postcard {
 
     public Postcard withString(String key, String value) {
         extras.putString(key, value);
-        return this;
-    }
-
-    public Postcard withBoolean(String key, boolean value) {
-        extras.putBoolean(key, value);
         return this;
     }
 

@@ -64,10 +64,6 @@ public abstract class BaseView implements LifecycleEventObserver {
         return mContentView.findViewById(id);
     }
 
-    public View getContentView() {
-        return mContentView;
-    }
-
     public void addToParent() {
         if (mParentView != null && mContentView.getParent() == null) {
             mParentView.addView(mContentView);

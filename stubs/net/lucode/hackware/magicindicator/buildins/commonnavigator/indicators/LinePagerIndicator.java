@@ -30,7 +30,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float mLineWidth;
     private float mLineHeight;
     private float mXOffset;
-    private float mYOffset;
     private float mRoundRadius;
     private List<Integer> mColors = new ArrayList<>();
 
@@ -89,7 +88,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float[] to = edges(mPositionDataList.get(next));
         mLineRect.left = from[0] + (to[0] - from[0]) * mScrollOffset;
         mLineRect.right = from[1] + (to[1] - from[1]) * mScrollOffset;
-        mLineRect.bottom = getHeight() - mYOffset;
+        mLineRect.bottom = getHeight();
         mLineRect.top = mLineRect.bottom - mLineHeight;
         if (!mColors.isEmpty()) {
             mPaint.setColor(mColors.get(mSelectedPosition % mColors.size()));
@@ -113,17 +112,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         updateLine();
     }
 
-    public float getLineWidth() {
-        return mLineWidth;
-    }
-
     public void setLineWidth(float lineWidth) {
         mLineWidth = lineWidth;
         updateLine();
-    }
-
-    public float getLineHeight() {
-        return mLineHeight;
     }
 
     public void setLineHeight(float lineHeight) {
@@ -133,11 +124,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setXOffset(float xOffset) {
         mXOffset = xOffset;
-        updateLine();
-    }
-
-    public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
         updateLine();
     }
 
