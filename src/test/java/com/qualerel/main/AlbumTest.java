@@ -44,13 +44,6 @@ public class AlbumTest extends AppTestBase {
         api(user[0], user[1], "Photo.SetPhoto", "thumb", key);
     }
 
-    private static RecyclerView laidOut(Activity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1900, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1900);
-        return list;
-    }
-
     private static void answerPicker(Activity a, Uri file) {
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
@@ -66,7 +59,7 @@ public class AlbumTest extends AppTestBase {
         MyPhotoActivity a = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_list);
         waitFor("page 1", () -> list.getAdapter().getItemCount() == 21);
-        View status = laidOut(a, R.id.rv_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status);
+        View status = laidOut(a.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status);
         assertEquals(View.VISIBLE, status.getVisibility());
         SmartRefreshLayout refresh = a.findViewById(R.id.swipeRefresh);
         refresh.autoLoadMore();
@@ -77,7 +70,7 @@ public class AlbumTest extends AppTestBase {
         api(user[0], user[1], "Photo.DelPhoto", "photoid", album().getJSONObject(0).getString("id"));
         refresh.autoRefresh();
         waitFor("an emptied album", () -> list.getAdapter().getItemCount() == 1);
-        click(laidOut(a, R.id.rv_list).findViewHolderForAdapterPosition(0).itemView);
+        click(laidOut(a.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView);
         waitForStarted(MyPhotoPubActivity.class);
     }
 
@@ -88,7 +81,7 @@ public class AlbumTest extends AppTestBase {
                 new Intent().putExtra("toUid", "9001")).setup().get();
         RecyclerView list = home.findViewById(R.id.rv_list);
         waitFor("the photos", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals(View.INVISIBLE, laidOut(home, R.id.rv_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status).getVisibility());
+        assertEquals(View.INVISIBLE, laidOut(home.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status).getVisibility());
     }
 
     @Test
@@ -143,7 +136,7 @@ public class AlbumTest extends AppTestBase {
         MyWallActivity wall = Robolectric.buildActivity(MyWallActivity.class).setup().get();
         RecyclerView list = wall.findViewById(R.id.recycler);
         waitFor("the wall", () -> list.getAdapter().getItemCount() == 1);
-        click(laidOut(wall, R.id.recycler).findViewHolderForAdapterPosition(0).itemView);
+        click(laidOut(wall.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView);
         Intent detail = waitForStarted(MyWallDetailActivity.class);
         MyWallDetailActivity a = Robolectric.buildActivity(MyWallDetailActivity.class, detail).setup().get();
         click(a.findViewById(R.id.btn_more));
@@ -178,7 +171,7 @@ public class AlbumTest extends AppTestBase {
                 new Intent().putExtra("wallAction", 0).putExtra("wallOldId", "")).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler);
         waitFor("my photos", () -> list.getAdapter().getItemCount() == 2);
-        click(laidOut(a, R.id.recycler).findViewHolderForAdapterPosition(1).itemView);
+        click(laidOut(a.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1).itemView);
         click(a.findViewById(R.id.btn_confirm));
         waitFor("closing", a::isFinishing);
         JSONArray wall = api(user[0], user[1], "Wall.GetWall").getJSONArray("info");

@@ -80,6 +80,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The list, measured and laid out on a phone-sized screen, so its rows exist. */
+    protected static androidx.recyclerview.widget.RecyclerView laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1900, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1900);
+        return (androidx.recyclerview.widget.RecyclerView) list;
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -49,13 +49,6 @@ public class GreetingsAndCallsTest extends AppTestBase {
 
     private String[] user;
 
-    private static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        return list;
-    }
-
     private static String badge(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.greeting_audit_status)).getText().toString();
     }
@@ -78,10 +71,10 @@ public class GreetingsAndCallsTest extends AppTestBase {
         user = signIn(2);
         GreetingLanguageSettingsActivity a = Robolectric.buildActivity(GreetingLanguageSettingsActivity.class).setup().get();
         waitFor("the add tile", () -> a.findViewById(R.id.textRecyclerView) != null);
-        RecyclerView grid = laidOut(a.getWindow().getDecorView(), R.id.textRecyclerView);
+        RecyclerView grid = laidOut(a.findViewById(R.id.textRecyclerView));
         assertEquals("增加100%曝光", badge(grid, 0));
         pickGreetingImages(a, grid, 2);
-        laidOut(a.getWindow().getDecorView(), R.id.textRecyclerView);
+        laidOut(a.findViewById(R.id.textRecyclerView));
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("待上传", badge(grid, 0));
         assertEquals("增加300%曝光", badge(grid, 2));
@@ -92,7 +85,7 @@ public class GreetingsAndCallsTest extends AppTestBase {
         click(submit);
         waitFor("the saved photo", () -> api(user[0], user[1], "Greet.GetGreetings").getJSONArray("info").getJSONObject(0).getJSONArray("images").size() == 1);
         waitFor("the reload", () -> submit.getVisibility() == View.GONE);
-        laidOut(a.getWindow().getDecorView(), R.id.textRecyclerView);
+        laidOut(a.findViewById(R.id.textRecyclerView));
         assertEquals("审核中", badge(grid, 0));
         click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
         assertEquals(0, waitForStarted(ImagePreviewActivity.class).getIntExtra("position", -1));
@@ -105,7 +98,7 @@ public class GreetingsAndCallsTest extends AppTestBase {
         signIn(2);
         GreetingLanguageSettingsActivity a = Robolectric.buildActivity(GreetingLanguageSettingsActivity.class).setup().get();
         waitFor("the add tile", () -> a.findViewById(R.id.textRecyclerView) != null);
-        pickGreetingImages(a, laidOut(a.getWindow().getDecorView(), R.id.textRecyclerView), 1);
+        pickGreetingImages(a, laidOut(a.findViewById(R.id.textRecyclerView)), 1);
         for (java.io.File f : a.getCacheDir().listFiles((dir, name) -> name.startsWith("pick_"))) {
             f.delete();
         }
@@ -137,7 +130,7 @@ public class GreetingsAndCallsTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.rv_status_list);
         waitFor("the record", () -> list.getAdapter().getItemCount() == 1);
         ImClient.getInstance().receiveMessage("9001", "hi");
-        laidOut(a.getWindow().getDecorView(), R.id.rv_status_list);
+        laidOut(a.findViewById(R.id.rv_status_list));
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipeMenuLayout));
         assertEquals(0, ImClient.getInstance().getUnreadCount("9001"));
         waitForStarted(ChatRoomActivity.class);
@@ -174,7 +167,7 @@ public class GreetingsAndCallsTest extends AppTestBase {
         page.addToParent();
         RecyclerView list = container.findViewById(R.id.rv_status_list);
         waitFor("the record", () -> list.getAdapter().getItemCount() == 1);
-        click(laidOut(container, R.id.rv_status_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.say_hello));
+        click(laidOut(container.findViewById(R.id.rv_status_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.say_hello));
         waitForToast("对方已关闭视频通话");
     }
 
@@ -188,7 +181,7 @@ public class GreetingsAndCallsTest extends AppTestBase {
         MyInvitationActivity a = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_status_list);
         waitFor("the invited user", () -> list.getAdapter().getItemCount() == 1);
-        assertEquals("ID:" + invited, ((TextView) laidOut(a.getWindow().getDecorView(), R.id.rv_status_list)
+        assertEquals("ID:" + invited, ((TextView) laidOut(a.findViewById(R.id.rv_status_list))
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_number)).getText().toString());
     }
 

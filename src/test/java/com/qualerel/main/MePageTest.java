@@ -47,10 +47,7 @@ public class MePageTest extends AppTestBase {
     }
 
     private RecyclerView menu() {
-        RecyclerView menu = page.findViewById(R.id.recycler);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 1080, 1200);
-        return menu;
+        return laidOut(page.findViewById(R.id.recycler));
     }
 
     @Test

@@ -34,12 +34,6 @@ public class MeScreensTest extends AppTestBase {
 
     private String[] user;
 
-    private static RecyclerView laidOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1800);
-        return (RecyclerView) list;
-    }
-
     private static String right(View activity, int row) {
         return ((TextView) activity.findViewById(row).findViewById(R.id.bar_right)).getText().toString();
     }

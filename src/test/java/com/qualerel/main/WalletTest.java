@@ -39,13 +39,6 @@ public class WalletTest extends AppTestBase {
 
     private String[] user;
 
-    private static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        return list;
-    }
-
     private String balance(String field) {
         String service = field.equals("votes") ? "User.GetProfit" : "User.GetBaseInfo";
         return api(user[0], user[1], service).getJSONArray("info").getJSONObject(0).getString(field);
@@ -92,7 +85,7 @@ public class WalletTest extends AppTestBase {
         View page = ((ViewGroup) ((ViewPager) a.findViewById(R.id.viewPager)).getChildAt(0));
         click(page.findViewById(R.id.btn_confirm));
         assertEquals(a.getString(R.string.points_choose_amount), toast());
-        click(laidOut(page, R.id.recycler).findViewHolderForAdapterPosition(0).itemView);
+        click(laidOut(page.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView);
         click(page.findViewById(R.id.btn_confirm));
         Intent form = waitForStarted(WithdrawalPointsActivity.class);
         WithdrawalPointsActivity w = Robolectric.buildActivity(WithdrawalPointsActivity.class, form).setup().get();
@@ -110,7 +103,7 @@ public class WalletTest extends AppTestBase {
         user = signIn(1);
         MyCoinActivity a = Robolectric.buildActivity(MyCoinActivity.class).setup().get();
         waitFor("the packages", () -> ((RecyclerView) a.findViewById(R.id.coin_recycler)).getAdapter().getItemCount() == 4);
-        RecyclerView coins = laidOut(a.getWindow().getDecorView(), R.id.coin_recycler);
+        RecyclerView coins = laidOut(a.findViewById(R.id.coin_recycler));
         click(coins.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(coins.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.coin_bg).isSelected());
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.pay_recycler)).getAdapter().getItemCount());
@@ -144,7 +137,7 @@ public class WalletTest extends AppTestBase {
         TextView pay = a.findViewById(R.id.vip_pay_bt);
         waitFor("the plans", () -> "立即开通 ¥68".contentEquals(pay.getText()));
         assertEquals("立省¥67", ((TextView) a.findViewById(R.id.vip_discount_copy)).getText().toString());
-        RecyclerView plans = laidOut(a.getWindow().getDecorView(), R.id.pay_recycler);
+        RecyclerView plans = laidOut(a.findViewById(R.id.pay_recycler));
         click(plans.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("立即开通 ¥30", pay.getText().toString());
         assertEquals("立省¥15", ((TextView) a.findViewById(R.id.vip_discount_copy)).getText().toString());
@@ -160,7 +153,7 @@ public class WalletTest extends AppTestBase {
         PaySdk.setPaid(true);
         click(pay);
         payDialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("BuyVipPayDialogFragment");
-        RecyclerView methods = laidOut(payDialog.getView(), R.id.pay_recycler);
+        RecyclerView methods = laidOut(payDialog.getView().findViewById(R.id.pay_recycler));
         click(methods.findViewHolderForAdapterPosition(1).itemView);
         click(payDialog.getView().findViewById(R.id.btn_pay));
         waitFor("the paid VIP", () -> events.count == 1 && UserManager.getInstance().isVip());
