@@ -21,7 +21,6 @@ import com.umeng.analytics.MobclickAgent;
 import org.aspectj.lang.JoinPoint;
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 import aa.LoginSuccessEvent;

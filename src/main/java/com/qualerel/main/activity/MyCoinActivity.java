@@ -1,6 +1,5 @@
 package com.qualerel.main.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
