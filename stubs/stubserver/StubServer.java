@@ -42,7 +42,7 @@ public final class StubServer {
         url = "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + http.getAddress().getPort();
         Path dataPath = Path.of(System.getProperty("stubserver.data", "stubs/stubserver/data.json"));
         JSONObject data = (JSONObject) withBase(JSON.parseObject(Files.readString(dataPath), Feature.OrderedField));
-        services = new Services(data, url, files::containsKey);
+        services = new Services(data, url, key -> files.containsKey(key) || builtin.contains(key));
         http.createContext("/api/", ex -> handle(ex, this::api));
         http.createContext("/upload", ex -> handle(ex, this::upload));
         http.createContext("/file/", ex -> handle(ex, this::file));

@@ -35,6 +35,8 @@ final class User {
     boolean demo;
     boolean online = true;
     boolean tempts;
+    int isInvite = 1;
+    int youngsters;
     LocalDate lastSign;
     int streak;
     String realName;

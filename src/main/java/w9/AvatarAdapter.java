@@ -12,12 +12,18 @@ import com.qualerel.main.R;
 import base.BaseListAdapter;
 
 /**
- * The login screens' avatar carousel: one round avatar a row.
+ * The login screens' avatar carousel: one round avatar a row, the list repeated without end so
+ * the carousel can keep going round.
  */
 public class AvatarAdapter extends BaseListAdapter<String> {
 
     public AvatarAdapter(Context context) {
         super(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return getData().isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @NonNull
@@ -36,7 +42,7 @@ public class AvatarAdapter extends BaseListAdapter<String> {
 
         @Override
         public void onBindView(int position) {
-            ImgLoader.displayAvatar(getContext(), getItem(position), avatar);
+            ImgLoader.displayAvatar(getContext(), getItem(position % getData().size()), avatar);
         }
     }
 }

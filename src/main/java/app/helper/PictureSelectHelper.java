@@ -42,14 +42,16 @@ public class PictureSelectHelper {
     }
 
     /**
-     * Up to maxCount greeting images. The picker cannot start from the images already chosen, so
-     * the result comes on top of them (appended) when there are any.
+     * Up to maxCount greeting images in all. The picker cannot start from the images already
+     * chosen, so it offers only what is left after them and the result comes on top of them
+     * (appended) when there are any.
      */
     public static void onPictureGreeting(Context context, int maxCount, List<LocalMedia> selected, GreetingResultCallback callback) {
-        if (maxCount < 1) {
+        int left = maxCount - (selected == null ? 0 : selected.size());
+        if (left < 1) {
             return;
         }
-        pick((Activity) context, "image/*", maxCount, result -> {
+        pick((Activity) context, "image/*", left, result -> {
             if (!result.isEmpty()) {
                 callback.onResult(result, selected != null && !selected.isEmpty());
             }

@@ -61,6 +61,10 @@ public class PointListPage extends BaseView implements BaseListAdapter.ItemClick
         findViewById(R.id.btn_confirm).setOnClickListener(v -> confirm());
     }
 
+    public void setVotes(String votes) {
+        this.votes = votes;
+    }
+
     @Override
     public void loadData() {
         adapter.setData(list);

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import config.UserManager;
+
 public class AlbumTest extends AppTestBase {
 
     private String[] user;
@@ -164,9 +166,12 @@ public class AlbumTest extends AppTestBase {
 
     @Test
     public void choosingAWallImageSavesTheCheckedPhoto() {
-        user = signIn(1);
-        addPhoto("album/" + user[0] + "_w1.jpg");
-        addPhoto("album/" + user[0] + "_w2.jpg");
+        // a catalogue user: her album holds the server's own images, none uploaded
+        api("", "", "Login.GetLoginCode", "mobile", "13900000001");
+        String token = api("", "", "Login.UserLogin", "mobile", "13900000001", "code", server.smsCode("13900000001"))
+                .getJSONArray("info").getJSONObject(0).getJSONObject("userinfo").getString("token");
+        user = new String[]{"9001", token};
+        UserManager.getInstance().setLoginInfo(user[0], token, true);
         MyWallChooseImageActivity a = Robolectric.buildActivity(MyWallChooseImageActivity.class,
                 new Intent().putExtra("wallAction", 0).putExtra("wallOldId", "")).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler);
@@ -175,6 +180,6 @@ public class AlbumTest extends AppTestBase {
         click(a.findViewById(R.id.btn_confirm));
         waitFor("closing", a::isFinishing);
         JSONArray wall = api(user[0], user[1], "Wall.GetWall").getJSONArray("info");
-        assertEquals(album().getJSONObject(1).getString("thumb"), wall.getJSONObject(1).getString("thumb"));
+        assertEquals(album().getJSONObject(1).getString("thumb"), wall.getJSONObject(wall.size() - 1).getString("thumb"));
     }
 }

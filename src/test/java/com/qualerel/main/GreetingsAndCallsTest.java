@@ -93,6 +93,19 @@ public class GreetingsAndCallsTest extends AppTestBase {
     }
 
     @Test
+    public void greetingPicksStopAtTheLimitWithThoseWaiting() {
+        user = signIn(2);
+        GreetingLanguageSettingsActivity a = Robolectric.buildActivity(GreetingLanguageSettingsActivity.class).setup().get();
+        waitFor("the add tile", () -> a.findViewById(R.id.textRecyclerView) != null);
+        pickGreetingImages(a, laidOut(a.findViewById(R.id.textRecyclerView)), 3);
+        RecyclerView grid = laidOut(a.findViewById(R.id.textRecyclerView));
+        pickGreetingImages(a, grid, 9);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        click(a.findViewById(R.id.add_text_greeting));
+        waitFor("the saved photos", () -> api(user[0], user[1], "Greet.GetGreetings").getJSONArray("info").getJSONObject(0).getJSONArray("images").size() == 9);
+    }
+
+    @Test
     public void aFailedUploadToastsAndClosesTheLoadingDialog() {
         signIn(2);
         GreetingLanguageSettingsActivity a = Robolectric.buildActivity(GreetingLanguageSettingsActivity.class).setup().get();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.qualerel.common.CommonAppContext;
+import com.qualerel.main.activity.AdolescentOpenActivity;
 import com.qualerel.main.activity.LoginPhoneActivitys;
 import com.qualerel.main.activity.LoginSelectGenderActivity;
 import com.qualerel.main.activity.LyhLoginBirthdayActivity;
@@ -37,6 +38,7 @@ import aa.LoginSuccessEvent;
 import config.UserManager;
 import h9.AuthSdk;
 import imsdk.ImClient;
+import w9.AvatarAdapter;
 
 public class LoginTest extends AppTestBase {
 
@@ -104,7 +106,8 @@ public class LoginTest extends AppTestBase {
     public void aNewPhoneRegistersThroughGenderAndBirthday() {
         String[] inviter = newUser(2, "");
         String code = api(inviter[0], inviter[1], "Agent.GetInviteInfo").getJSONArray("info").getJSONObject(0).getString("invite_code");
-        LoginPhoneActivitys a = launch();
+        org.robolectric.android.controller.ActivityController<LoginPhoneActivitys> launcher = Robolectric.buildActivity(LoginPhoneActivitys.class).setup();
+        LoginPhoneActivitys a = launcher.get();
         String phone = newPhone();
         api("", "", "Login.GetLoginCode", "mobile", phone);
         type(a.findViewById(R.id.RegexEditText), phone);
@@ -113,6 +116,7 @@ public class LoginTest extends AppTestBase {
         click(a.findViewById(R.id.btn_login));
         Intent gender = waitForStarted(LoginSelectGenderActivity.class);
         assertNotNull(gender.getStringExtra("token"));
+        launcher.pause().stop();
 
         ClipboardManager clipboard = (ClipboardManager) CommonAppContext.sInstance.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", "#" + code + "#"));
@@ -129,6 +133,9 @@ public class LoginTest extends AppTestBase {
         click(b.findViewById(R.id.btn_confirm));
         Intent main = waitForStarted(MainActivity.class);
         assertTrue(main.getBooleanExtra("isRegistered", false));
+        // Back from the main screen does not return into the finished login steps
+        assertTrue(g.isFinishing());
+        assertTrue(a.isFinishing());
         String uid = UserManager.getInstance().getUid();
         JSONObject me = api(uid, UserManager.getInstance().getToken(), "User.GetBaseInfo").getJSONArray("info").getJSONObject(0);
         assertEquals(2, me.getIntValue("sex"));
@@ -137,12 +144,14 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void oneTapWithoutANumberFallsBackToSmsLogin() {
+    public void oneTapWithoutANumberFallsBackToSmsLogin() throws Exception {
         org.robolectric.android.controller.ActivityController<LoginPhoneActivitys> controller = Robolectric.buildActivity(LoginPhoneActivitys.class).setup();
         LoginPhoneActivitys a = controller.get();
         click(a.findViewById(R.id.login_tx));
         Intent back = waitForStarted(LoginPhoneActivitys.class);
         assertTrue(back.getBooleanExtra("isError", false));
+        // single task: the open launcher gets the intent instead of a second one opening
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, a.getPackageManager().getActivityInfo(a.getComponentName(), 0).launchMode);
         controller.newIntent(back);
         assertEquals(View.GONE, a.findViewById(R.id.login_tx_view).getVisibility());
     }
@@ -151,7 +160,8 @@ public class LoginTest extends AppTestBase {
     public void oneTapWithANumberSignsInWithTheCarrierToken() {
         String[] user = newUser(1, "");
         AuthSdk.getInstance().setPhoneNumber(user[2]);
-        LoginPhoneActivitys a = launch();
+        org.robolectric.android.controller.ActivityController<LoginPhoneActivitys> launcher = Robolectric.buildActivity(LoginPhoneActivitys.class).setup();
+        LoginPhoneActivitys a = launcher.get();
         click(a.findViewById(R.id.login_tx));
         Dialog page = ShadowDialog.getLatestDialog();
         assertTrue(page.isShowing());
@@ -165,6 +175,21 @@ public class LoginTest extends AppTestBase {
         assertEquals(user[0], UserManager.getInstance().getUid());
         assertEquals(user[0], ImClient.getInstance().getLoginUser());
         assertFalse(page.isShowing());
+        // covered by the main screen, the launcher closes
+        launcher.pause().stop();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aYouthModeAccountOpensTheYouthModeScreen() {
+        LoginPhoneActivitys a = launch();
+        api("", "", "Login.GetLoginCode", "mobile", "13900000005");
+        type(a.findViewById(R.id.RegexEditText), "13900000005");
+        type(a.findViewById(R.id.pw_captcha_view), server.smsCode("13900000005"));
+        ((CheckBox) a.findViewById(R.id.privacy)).setChecked(true);
+        click(a.findViewById(R.id.btn_login));
+        assertEquals(3, waitForStarted(AdolescentOpenActivity.class).getIntExtra("type", 0));
+        assertEquals("9005", UserManager.getInstance().getUid());
     }
 
     @Test
@@ -179,16 +204,17 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void theCarouselShowsTheServersAvatarsAndScrollsByItself() {
+    public void theCarouselShowsTheServersAvatarsAndGoesRound() {
         LoginPhoneActivitys a = launch();
         RecyclerView flow = a.findViewById(R.id.cover_flow);
-        waitFor("avatars", () -> flow.getAdapter().getItemCount() > 0);
-        assertEquals(flow.getAdapter().getItemCount(), UserManager.getInstance().getLoginAvatarList().size());
-        flow.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        flow.layout(0, 0, 1080, 300);
-        int before = flow.computeHorizontalScrollOffset();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(flow.computeHorizontalScrollOffset() > before);
+        AvatarAdapter adapter = (AvatarAdapter) flow.getAdapter();
+        waitFor("avatars", () -> !adapter.getData().isEmpty());
+        assertEquals(UserManager.getInstance().getLoginAvatarList(), adapter.getData());
+        for (int step = 0; step < 3; step++) {
+            int before = flow.computeHorizontalScrollOffset();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(flow.computeHorizontalScrollOffset() > before);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.qualerel.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,29 @@ public class WalletTest extends AppTestBase {
         assertEquals("0", balance("votes"));
         controller.pause().resume();
         waitFor("the new balance", () -> "0".contentEquals(balance.getText()));
+    }
+
+    @Test
+    public void anExchangeOnTheSecondTabLeavesItTheNewBalance() {
+        user = signIn(1);
+        ActivityController<MyPointsActivity> controller = Robolectric.buildActivity(MyPointsActivity.class).setup();
+        MyPointsActivity a = controller.get();
+        waitFor("the balance", () -> "1000".contentEquals(((TextView) a.findViewById(R.id.points_balance)).getText()));
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        View page = pager.getChildAt(1);
+        click(laidOut(page.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView);
+        click(page.findViewById(R.id.btn_confirm));
+        Intent form = waitForStarted(WithdrawalPointsActivity.class);
+        assertFalse(form.getBooleanExtra("money", true));
+        WithdrawalPointsActivity w = Robolectric.buildActivity(WithdrawalPointsActivity.class, form).setup().get();
+        click(w.findViewById(R.id.btn_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        waitFor("the exchange", w::isFinishing);
+        controller.pause().resume();
+        waitFor("the new balance", () -> "900".contentEquals(((TextView) a.findViewById(R.id.points_balance)).getText()));
+        click(page.findViewById(R.id.btn_confirm));
+        assertEquals("900", waitForStarted(WithdrawalPointsActivity.class).getStringExtra("votes"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +43,8 @@ import java.util.List;
 
 import aa.LoginSuccessEvent;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import i1.StringUtil2;
 import app.main.http.UserApi;
 import config.AgreementUrls;
@@ -88,6 +91,7 @@ public class LoginPhoneActivitys extends AbsActivity implements View.OnClickList
     private DrawableCheckBox privacyCheckBox;
     private boolean isError;
     private View loginTxView;
+    private boolean loggedIn;
 
     /**
      * When isError is true, updateErrorVisibility() hides the one-click login entry.
@@ -104,6 +108,7 @@ public class LoginPhoneActivitys extends AbsActivity implements View.OnClickList
 
     @Override
     protected void main() {
+        EventBus.getDefault().register(this);
         isError = getBoolean("isError");
         // forward() never sets "isTx", so one-click login starts here only when another caller
         // puts that extra.
@@ -200,7 +205,28 @@ public class LoginPhoneActivitys extends AbsActivity implements View.OnClickList
         UserApi.cancel("getLoginCode");
         UserApi.cancel("setLoginInfo");
         UserApi.cancel("getBaseInfo");
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * A login or registration succeeded: this screen closes once it is out of sight, so its own
+     * pending requests (cancelled in onDestroy) still end first.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginSuccess(LoginSuccessEvent event) {
+        loggedIn = true;
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (loggedIn) {
+            finish();
+        }
     }
 
     public void onLogin() {

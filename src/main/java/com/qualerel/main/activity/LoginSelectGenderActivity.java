@@ -19,6 +19,11 @@ import com.qualerel.common.views.edit.RegexEditText;
 import com.qualerel.main.R;
 
 import org.aspectj.lang.JoinPoint;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import aa.LoginSuccessEvent;
 
 import i1.StringUtil2;
 
@@ -55,6 +60,7 @@ public class LoginSelectGenderActivity extends AbsActivity implements View.OnCli
     @Override
     protected void main() {
         token = getIntent().getStringExtra("token");
+        EventBus.getDefault().register(this);
         
         // 初始化视图组件
         findViewById(R.id.login_back).setOnClickListener(this);
@@ -143,6 +149,18 @@ public class LoginSelectGenderActivity extends AbsActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         SingleClickAspect.click(this, v, LoginGenderClickAction::new);
+    }
+
+    /** Registration succeeded: this step closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginSuccess(LoginSuccessEvent event) {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     static void dispatchClick(LoginSelectGenderActivity activity, View v, JoinPoint joinPoint) {

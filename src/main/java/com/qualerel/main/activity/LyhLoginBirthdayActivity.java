@@ -83,7 +83,6 @@ public class LyhLoginBirthdayActivity extends AbsActivity {
                             UserManager.getInstance().setLoginInfo(uid, user.getString("token"), true);
                             SpUtil.getInstance().setStringValue("txImUserSign", user.getString("usersig"));
                             MobclickAgent.onProfileSignIn("phone", uid);
-                            EventBus.getDefault().post(new LoginSuccessEvent());
                             goToMain(user.getIntValue("isreg") == 1);
                         } else {
                             ToastUtil.show(msg);
@@ -97,6 +96,9 @@ public class LyhLoginBirthdayActivity extends AbsActivity {
             @Override
             public void callback(UserBean bean) {
                 if (bean != null) {
+                    // Posted once the base info is in: the login screens it closes cancel that
+                    // request when they go.
+                    EventBus.getDefault().post(new LoginSuccessEvent());
                     if (bean.isYoungsters()) {
                         AdolescentOpenActivity.forward(mContext, 3);
                     } else {

@@ -171,7 +171,7 @@ public class MyPointsActivity extends AbsActivity {
                     try {
                         pointInfo = GsonFactory.getSingletonGson().fromJson(info[0], PointInfoBean.class);
                         balanceView.setText(pointInfo.getVotes());
-                        loadPage(viewPager.getVerticalScrollbarPosition());
+                        loadPage(viewPager.getCurrentItem());
                     } catch (Exception e) {
                         L.e("提现接口错误------>" + String.valueOf(e.getClass()) + "------>" + e.getMessage());
                     }
@@ -181,7 +181,8 @@ public class MyPointsActivity extends AbsActivity {
     }
 
     /**
-     * Builds a tab on first use from the current pointInfo and then always calls loadData on it.
+     * Builds a tab on first use from the current pointInfo and then always calls loadData on it
+     * with the latest balance.
      * Until the profit response arrives nothing is built, so a tab switched to early stays blank
      * until the next loadData call.
      */
@@ -202,8 +203,8 @@ public class MyPointsActivity extends AbsActivity {
                 return;
             }
             // Tab 0 gets the integral list with the flag true; tab 1 gets the exchange list with
-            // false. Both take the vote balance at creation time, and later profit reloads do not
-            // rebuild an existing page.
+            // false. Later profit reloads do not rebuild an existing page; each load below hands it
+            // the latest vote balance.
             if (position == 0) {
                 page = new PointListPage(mContext, layout, pointInfo.getIntegral_list(), pointInfo.getVotes(), true);
                 integralPage = (PointListPage) page;
@@ -219,6 +220,7 @@ public class MyPointsActivity extends AbsActivity {
             page.addToParent();
             page.subscribeActivityLifeCycle();
         }
+        ((PointListPage) page).setVotes(pointInfo.getVotes());
         page.loadData();
     }
 
