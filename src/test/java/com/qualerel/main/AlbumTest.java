@@ -167,11 +167,8 @@ public class AlbumTest extends AppTestBase {
     @Test
     public void choosingAWallImageSavesTheCheckedPhoto() {
         // a catalogue user: her album holds the server's own images, none uploaded
-        api("", "", "Login.GetLoginCode", "mobile", "13900000001");
-        String token = api("", "", "Login.UserLogin", "mobile", "13900000001", "code", server.smsCode("13900000001"))
-                .getJSONArray("info").getJSONObject(0).getJSONObject("userinfo").getString("token");
-        user = new String[]{"9001", token};
-        UserManager.getInstance().setLoginInfo(user[0], token, true);
+        user = new String[]{"9001", demoToken("13900000001")};
+        UserManager.getInstance().setLoginInfo(user[0], user[1], true);
         MyWallChooseImageActivity a = Robolectric.buildActivity(MyWallChooseImageActivity.class,
                 new Intent().putExtra("wallAction", 0).putExtra("wallOldId", "")).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler);

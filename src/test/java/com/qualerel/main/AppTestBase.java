@@ -172,6 +172,13 @@ public abstract class AppTestBase {
         return new String[]{user.getString("id"), user.getString("token"), phone};
     }
 
+    /** Logs a catalogue (demo) user in on the server by phone; returns the session token. */
+    protected static String demoToken(String phone) {
+        api("", "", "Login.GetLoginCode", "mobile", phone);
+        return api("", "", "Login.UserLogin", "mobile", phone, "code", server.smsCode(phone))
+                .getJSONArray("info").getJSONObject(0).getJSONObject("userinfo").getString("token");
+    }
+
     /** A new user signed in on the app; returns {uid, token}. */
     protected static String[] signIn(int sex) {
         String[] user = newUser(sex, "");

@@ -167,10 +167,7 @@ public class GreetingsAndCallsTest extends AppTestBase {
     @Test
     public void theRecordsPageToastsWhyACallCannotStart() {
         user = signIn(1);
-        api("", "", "Login.GetLoginCode", "mobile", "13900000002");
-        com.alibaba.fastjson.JSONObject demo = api("", "", "Login.UserLogin", "mobile", "13900000002", "code", server.smsCode("13900000002"))
-                .getJSONArray("info").getJSONObject(0).getJSONObject("userinfo");
-        api("9002", demo.getString("token"), "Live.CheckChatStatus", "touid", user[0], "type", 1);
+        api("9002", demoToken("13900000002"), "Live.CheckChatStatus", "touid", user[0], "type", 1);
         shadowOf(CommonAppContext.sInstance).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(host);
