@@ -320,9 +320,7 @@ public class GreetingImageSettingsViewHolder extends com.qualerel.common.views.B
                     if (bean.getStatus() == 3) {
                         uploadList.remove(bean.getQiNiuUploadBean());
                     } else {
-                        // position indexes greetingList directly because saved greetings lead the
-                        // adapter list.
-                        greetingList.remove(position);
+                        greetingList.remove(bean);
                     }
                     adapter.setData(getImageList());
                 }

@@ -219,10 +219,15 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
         rechargeTextView.setText(userBean.getNewcard().getCoinbutton());
         ImgLoader.displayWithError(c, userBean.getNewcard().getCoinimage(), rechargeImageView, R.mipmap.ic_recharge_hint);
         if (adapter != null) {
-            // Only the item count is compared. It depends on the invite flag, auth and sex: five
-            // fixed items plus up to three optional ones, so invited, auth 0 and sex 2 gives 8.
-            if (adapter.getData() == null || adapter.getData().size() != buildMenuItems().size()) {
-                adapter.setData(buildMenuItems());
+            // The items depend on the invite flag, auth and sex: five fixed items plus up to three
+            // optional ones, so invited, auth 0 and sex 2 gives 8. Set again when a name differs.
+            List<MainMeListBean> items = buildMenuItems();
+            boolean changed = adapter.getData() == null || adapter.getData().size() != items.size();
+            for (int i = 0; !changed && i < items.size(); i++) {
+                changed = !items.get(i).getName().equals(adapter.getData().get(i).getName());
+            }
+            if (changed) {
+                adapter.setData(items);
             }
         }
     }

@@ -140,7 +140,6 @@ public abstract class TabPagerBase extends LazyPage {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        super.onDestroy();
     }
 
     @Override

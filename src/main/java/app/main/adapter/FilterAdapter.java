@@ -19,7 +19,7 @@ public class FilterAdapter extends BaseListAdapter<String> {
      */
     public final String allValue = "0";
     private OnSelectListener selectListener;
-    private List<String> selectedData;
+    private List<String> selectedData = new ArrayList<>();
     private boolean radio;
 
     public List<String> getSelectData() {

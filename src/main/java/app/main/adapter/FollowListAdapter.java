@@ -122,12 +122,12 @@ public class FollowListAdapter extends BaseDataAdapter<UserBean> {
             if (bean.isHuFen()){
                 followButton.setText(mutualText);
                 followButton.setLeftDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_mutual_attention));
-                followButton.setBackground(mutualBackground);
+                followButton.setBackground(mutualBackground.getConstantState().newDrawable());
                 followButton.setTextColor(mutualTextColor);
             } else {
                 followButton.setText(followText);
                 followButton.setLeftDrawable(null);
-                followButton.setBackground(followBackground);
+                followButton.setBackground(followBackground.getConstantState().newDrawable());
                 followButton.setTextColor(followTextColor);
             }
             // VIP badge uses INVISIBLE, so its layout space is kept. Visibility is only written

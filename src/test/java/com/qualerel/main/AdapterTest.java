@@ -123,9 +123,10 @@ public class AdapterTest extends AppTestBase {
     @Test
     public void filterSelectionFollowsAllRadioAndMultiRules() {
         FilterAdapter adapter = new FilterAdapter(host);
-        adapter.setSelectData("0");
         adapter.setData(Arrays.asList("全部", "甲", "乙"));
         RecyclerView list = bind(adapter);
+        assertFalse(row(list, 0).findViewById(R.id.filter_name).isSelected());
+        adapter.setSelectData("0");
         click(row(list, 2).findViewById(R.id.filter_name));
         assertEquals(Arrays.asList("2"), adapter.getSelectData());
         click(row(list, 1).findViewById(R.id.filter_name));

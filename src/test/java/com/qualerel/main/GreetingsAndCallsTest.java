@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.device.imei.ImeiUtils;
 import app.greeting.ui.ChatUserCard;
 import app.greeting.ui.VideoRecordingListFragment;
+import app.main.adapter.GreetingImageAdapter;
 import app.permission.dialog.BackgroundPermissionDialog;
 import bgstart.PermissionCallback;
 import imsdk.ImClient;
@@ -103,6 +104,16 @@ public class GreetingsAndCallsTest extends AppTestBase {
         assertEquals(9, grid.getAdapter().getItemCount());
         click(a.findViewById(R.id.add_text_greeting));
         waitFor("the saved photos", () -> api(user[0], user[1], "Greet.GetGreetings").getJSONArray("info").getJSONObject(0).getJSONArray("images").size() == 9);
+        // two deletions before either answer: the third photo is left first
+        waitFor("the reload", () -> a.findViewById(R.id.add_text_greeting).getVisibility() == View.GONE);
+        GreetingImageAdapter images = (GreetingImageAdapter) laidOut(grid).getAdapter();
+        String third = images.getItem(2).getId();
+        View first = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete);
+        View second = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete);
+        first.performClick();
+        second.performClick();
+        waitFor("both deletions", () -> images.getItemCount() == 8);
+        assertEquals(third, images.getItem(0).getId());
     }
 
     @Test

@@ -199,6 +199,7 @@ public class OneClickLoginHelper implements HandlerAction {
             // here.
             if (regObj.getIntValue("isNewreg") == 1) {
                 String token = regObj.getString("token");
+                release();
                 LoginSelectGenderActivity.forward(activity, token);
             } else {
                 JSONObject userObj = JSON.parseObject(jsonObject.getString("userinfo"));
