@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.qualerel.common.R;
 
-import x9.MessageDialog;
-import x9.SimpleConfirmListener;
+import commondialog.MessageDialog;
+import commondialog.SimpleConfirmListener;
 
 /**
  * A notice of the main screen with a confirm button.

@@ -22,8 +22,8 @@ import java.util.List;
 
 import app.main.adapter.GreetingAdapter;
 import app.main.http.UserApi;
-import x9.InputConfirmListener;
-import x9.MessageDialog;
+import commondialog.InputConfirmListener;
+import commondialog.MessageDialog;
 
 /**
  * The text greetings with their review state: add one through an input dialog, delete one.

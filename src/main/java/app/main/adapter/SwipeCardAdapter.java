@@ -21,7 +21,7 @@ import com.youth.banner.Banner;
 
 import base.BaseListAdapter;
 import base.PhotoBannerAdapter;
-import i1.StringUtil2;
+import util.StringUtil2;
 
 /**
  * Swipeable user cards with a photo banner and a beckon button.

@@ -34,11 +34,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import aa.LoginSuccessEvent;
+import event.LoginSuccessEvent;
 import config.UserManager;
 import h9.AuthSdk;
 import imsdk.ImClient;
-import w9.AvatarAdapter;
+import commonadapter.AvatarAdapter;
 
 public class LoginTest extends AppTestBase {
 

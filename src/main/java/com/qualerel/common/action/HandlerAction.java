@@ -2,8 +2,6 @@ package com.qualerel.common.action;
 
 import android.os.Handler;
 
-import v9.HandlerHelper;
-
 /**
  * Posts work to the main thread under this object, so that removeCallbacks() drops all of it.
  */

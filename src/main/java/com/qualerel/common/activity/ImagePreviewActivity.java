@@ -14,7 +14,7 @@ import com.qualerel.common.glide.ImgLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import w9.FramePagerAdapter;
+import commonadapter.FramePagerAdapter;
 
 /**
  * Images shown one a page, starting at the one tapped, with "n/total" above them.

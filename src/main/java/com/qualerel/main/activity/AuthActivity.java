@@ -18,9 +18,9 @@ import java.util.Locale;
 import app.dialog.AgreementEvent;
 import app.main.http.UserApi;
 import config.UserManager;
-import x9.DateDialog;
-import x9.ListDialog;
-import x9.MessageDialog;
+import commondialog.DateDialog;
+import commondialog.ListDialog;
+import commondialog.MessageDialog;
 
 /**
  * Edit profile: each row opens its dialog; the chosen value goes on the row and to the server.

@@ -1,7 +1,7 @@
 package com.qualerel.main.activity;
 
 import app.dialog.AgreementEvent;
-import x9.InputConfirmListener;
+import commondialog.InputConfirmListener;
 import app.dialog.AgreementDialogHelper;
 
 /**

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import config.UserManager;
-import w9.FramePagerAdapter;
+import commonadapter.FramePagerAdapter;
 
 /**
  * A user's follows and fans on two tabs. A tab loads when first shown, and again when the other

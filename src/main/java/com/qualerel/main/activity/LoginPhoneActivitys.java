@@ -41,15 +41,15 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import aa.LoginSuccessEvent;
+import event.LoginSuccessEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import i1.StringUtil2;
+import util.StringUtil2;
 import app.main.http.UserApi;
 import config.AgreementUrls;
 import config.UserManager;
-import w9.AvatarAdapter;
+import commonadapter.AvatarAdapter;
 import app.dialog.AgreementEvent;
 import dialogs.PrivacyDialog;
 

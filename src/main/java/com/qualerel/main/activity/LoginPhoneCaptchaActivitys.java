@@ -23,9 +23,9 @@ import com.qualerel.main.R;
 import org.aspectj.lang.JoinPoint;
 import com.umeng.analytics.MobclickAgent;
 
-import aa.LoginSuccessEvent;
+import event.LoginSuccessEvent;
 import org.greenrobot.eventbus.EventBus;
-import i1.StringUtil2;
+import util.StringUtil2;
 import app.main.http.UserApi;
 import config.UserManager;
 

@@ -23,9 +23,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import aa.LoginSuccessEvent;
+import event.LoginSuccessEvent;
 
-import i1.StringUtil2;
+import util.StringUtil2;
 
 /**
  * 性别选择页面

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 
-import aa.LoginSuccessEvent;
+import event.LoginSuccessEvent;
 import app.main.http.UserApi;
 import config.UserManager;
 

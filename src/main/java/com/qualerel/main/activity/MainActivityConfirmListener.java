@@ -1,7 +1,7 @@
 package com.qualerel.main.activity;
 
 import app.dialog.AgreementEvent;
-import x9.TextConfirmListener;
+import commondialog.TextConfirmListener;
 import app.dialog.AgreementDialogHelper;
 
 /**

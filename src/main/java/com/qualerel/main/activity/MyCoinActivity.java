@@ -26,7 +26,7 @@ import config.UserManager;
 import dialogs.CoinDialog;
 import pay.PayCallback;
 import pay.PayHelper;
-import x9.MessageDialog;
+import commondialog.MessageDialog;
 
 /**
  * Buying coins: the balance, the coin packages and the pay methods, the chosen ones

@@ -29,7 +29,7 @@ import app.helper.PictureSelectHelper;
 import app.helper.PictureSelectHelper.PictureResultCallback;
 
 import app.dialog.AgreementEvent;
-import x9.ListDialog;
+import commondialog.ListDialog;
 import app.main.http.UserApi;
 
 /**

@@ -41,8 +41,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import com.qualerel.common.views.BaseView;
 import config.AgreementUrls;
 import config.UserManager;
-import w9.FramePagerAdapter;
-import x9.MessageDialog;
+import commonadapter.FramePagerAdapter;
+import commondialog.MessageDialog;
 import app.main.http.UserApi;
 
 /**

@@ -27,7 +27,7 @@ import com.qualerel.common.utils.WordUtil;
 import com.qualerel.common.views.cover.RecyclerCoverFlow;
 import com.umeng.analytics.MobclickAgent;
 
-import aa.LoginSuccessEvent;
+import event.LoginSuccessEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.im.MessageManager;
 import g9.PreLoginListener;
@@ -37,8 +37,8 @@ import i9.UnCheckWay;
 import app.main.http.UserApi;
 import config.AgreementUrls;
 import config.UserManager;
-import v9.HandlerHelper;
-import w9.AvatarAdapter;
+import com.qualerel.common.action.HandlerHelper;
+import commonadapter.AvatarAdapter;
 
 import java.util.List;
 

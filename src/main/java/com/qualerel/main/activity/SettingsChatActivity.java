@@ -18,8 +18,8 @@ import com.qualerel.main.R;
 import org.aspectj.lang.JoinPoint;
 
 import app.main.http.UserApi;
-import x9.InputConfirmListener;
-import x9.MessageDialog;
+import commondialog.InputConfirmListener;
+import commondialog.MessageDialog;
 
 /**
  * Chat settings: do-not-disturb, video and voice calls on or off and their prices, my greetings

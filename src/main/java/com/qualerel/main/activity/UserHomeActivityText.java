@@ -27,8 +27,8 @@ import java.util.Arrays;
 import app.dialog.AgreementEvent;
 import app.greeting.ui.MyAlbumView;
 import app.main.http.UserApi;
-import x9.ListDialog;
-import x9.MessageDialog;
+import commondialog.ListDialog;
+import commondialog.MessageDialog;
 
 /**
  * Another user's home: who they are and their photos; follow, chat, and a menu to give them a

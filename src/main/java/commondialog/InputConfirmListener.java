@@ -1,10 +1,10 @@
-package x9;
+package commondialog;
 
 import app.dialog.AgreementDialogHelper;
 import app.dialog.AgreementEvent;
 
-public interface OptionListener {
-    void onSelected(AgreementEvent dialog, int index);
+public interface InputConfirmListener {
+    void onConfirm(AgreementEvent dialog, String text);
 
     default void onCancel(AgreementEvent dialog) {
         AgreementDialogHelper.onCancel(this, dialog);

@@ -1,4 +1,4 @@
-package x9;
+package commondialog;
 
 import android.content.Context;
 import android.view.LayoutInflater;

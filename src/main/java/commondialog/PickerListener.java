@@ -1,4 +1,4 @@
-package x9;
+package commondialog;
 
 import app.dialog.AgreementDialogHelper;
 import app.dialog.AgreementEvent;

@@ -1,10 +1,10 @@
-package x9;
+package commondialog;
 
 import app.dialog.AgreementDialogHelper;
 import app.dialog.AgreementEvent;
 
-public interface DateListener {
-    void onSelected(AgreementEvent dialog, int year, int month, int day);
+public interface SimpleConfirmListener {
+    void onConfirm(AgreementEvent dialog);
 
     default void onCancel(AgreementEvent dialog) {
         AgreementDialogHelper.onCancel(this, dialog);

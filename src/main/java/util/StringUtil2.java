@@ -1,4 +1,4 @@
-package i1;
+package util;
 
 public class StringUtil2 {
 

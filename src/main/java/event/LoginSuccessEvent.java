@@ -1,4 +1,4 @@
-package aa;
+package event;
 
 /**
  * A user signed in.

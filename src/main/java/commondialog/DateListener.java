@@ -1,10 +1,10 @@
-package x9;
+package commondialog;
 
 import app.dialog.AgreementDialogHelper;
 import app.dialog.AgreementEvent;
 
-public interface SelectListener {
-    void onSelected(AgreementEvent dialog, String info);
+public interface DateListener {
+    void onSelected(AgreementEvent dialog, int year, int month, int day);
 
     default void onCancel(AgreementEvent dialog) {
         AgreementDialogHelper.onCancel(this, dialog);

@@ -1,4 +1,4 @@
-package w9;
+package commonadapter;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,10 +1,10 @@
-package x9;
+package commondialog;
 
 import app.dialog.AgreementDialogHelper;
 import app.dialog.AgreementEvent;
 
-public interface SimpleConfirmListener {
-    void onConfirm(AgreementEvent dialog);
+public interface OptionListener {
+    void onSelected(AgreementEvent dialog, int index);
 
     default void onCancel(AgreementEvent dialog) {
         AgreementDialogHelper.onCancel(this, dialog);

@@ -1,4 +1,4 @@
-package v9;
+package com.qualerel.common.action;
 
 import android.os.Handler;
 import android.os.Looper;

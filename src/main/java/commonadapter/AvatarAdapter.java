@@ -1,4 +1,4 @@
-package w9;
+package commonadapter;
 
 import android.content.Context;
 import android.view.ViewGroup;

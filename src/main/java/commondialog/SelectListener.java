@@ -1,10 +1,10 @@
-package x9;
+package commondialog;
 
 import app.dialog.AgreementDialogHelper;
 import app.dialog.AgreementEvent;
 
-public interface InputConfirmListener {
-    void onConfirm(AgreementEvent dialog, String text);
+public interface SelectListener {
+    void onSelected(AgreementEvent dialog, String info);
 
     default void onCancel(AgreementEvent dialog) {
         AgreementDialogHelper.onCancel(this, dialog);
