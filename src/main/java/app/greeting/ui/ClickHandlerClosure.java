@@ -18,9 +18,9 @@ public class ClickHandlerClosure extends AroundClosure {
     public Object run(Object[] args) {
         // 调用 GreetingImageSettingsViewHolder 的 handleAddTextGreetingClick 方法
         GreetingImageSettingsViewHolder.handleAddTextGreetingClick(
-                (GreetingImageSettingsViewHolder) (this.state[0]),
-                (View) (this.state[1]),
-                (JoinPoint) (this.state[2])
+                (GreetingImageSettingsViewHolder) this.state[0],
+                (View) this.state[1],
+                (JoinPoint) this.state[2]
         );
         // The handler returns void, so proceeding always yields null.
         return null;

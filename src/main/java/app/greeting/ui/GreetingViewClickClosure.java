@@ -17,7 +17,7 @@ public class GreetingViewClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // 执行原始的点击处理
-        GreetingView.handleClick((GreetingView) (this.state[0]), (View) (this.state[1]), (JoinPoint) (this.state[2]));
+        GreetingView.handleClick((GreetingView) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         // The handler returns void, so proceeding yields null.
         return null;
     }

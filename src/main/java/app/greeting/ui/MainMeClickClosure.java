@@ -7,15 +7,14 @@ import org.aspectj.lang.JoinPoint;
 import aop.ClosureBase;
 
 public class MainMeClickClosure extends ClosureBase {
-    public MainMeClickClosure(Object[] t) {
-        super(t);
+    public MainMeClickClosure(Object[] state) {
+        super(state);
     }
 
     @Override
     public Object run(Object[] arg) {
         // State holds the handler, the clicked view and the join point, in that order.
-        Object[] t = this.state;
-        MainMeViewHolder.onClickBody((MainMeViewHolder) t[0], (View) t[1], (JoinPoint) t[2]);
+        MainMeViewHolder.onClickBody((MainMeViewHolder) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

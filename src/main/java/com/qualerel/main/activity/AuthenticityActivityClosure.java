@@ -16,9 +16,8 @@ public class AuthenticityActivityClosure extends ClosureBase {
     @Override
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
-        Object[] objArr = this.args;
         // Index 0 must be the activity, 1 the view and 2 the join point.
-        AuthenticityActivity.handleClick((AuthenticityActivity) objArr[0], (View) objArr[1], (org.aspectj.lang.JoinPoint) objArr[2]);
+        AuthenticityActivity.handleClick((AuthenticityActivity) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
         return null;
     }
 }

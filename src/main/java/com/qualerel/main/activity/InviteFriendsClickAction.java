@@ -18,8 +18,7 @@ public class InviteFriendsClickAction extends ClosureBase {
     @Override
     public Object run(Object[] params) {
         // stored state: target activity, clicked view, join point
-        Object[] state = this.args;
-        InviteFriendsActivity.dispatchClick((InviteFriendsActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        InviteFriendsActivity.dispatchClick((InviteFriendsActivity) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -18,8 +18,7 @@ public class LoginBirthdayClickAction extends ClosureBase {
     @Override
     public Object run(Object[] params) {
         // stored state: target activity, clicked view, join point
-        Object[] state = this.args;
-        LyhLoginBirthdayActivity.dispatchClick((LyhLoginBirthdayActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        LyhLoginBirthdayActivity.dispatchClick((LyhLoginBirthdayActivity) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

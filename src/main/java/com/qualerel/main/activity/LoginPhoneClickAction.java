@@ -18,8 +18,7 @@ public class LoginPhoneClickAction extends ClosureBase {
     @Override
     public Object run(Object[] params) {
         // stored state: target activity, clicked view, join point
-        Object[] state = this.args;
-        LoginPhoneActivitys.dispatchClick((LoginPhoneActivitys) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginPhoneActivitys.dispatchClick((LoginPhoneActivitys) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

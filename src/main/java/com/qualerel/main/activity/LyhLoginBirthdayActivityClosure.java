@@ -16,9 +16,8 @@ public class LyhLoginBirthdayActivityClosure extends ClosureBase {
     @Override
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
-        Object[] objArr = this.args;
         // The index order is fixed as target, view, join point; any other order fails these casts.
-        LyhLoginBirthdayActivity.handleClick((LyhLoginBirthdayActivity) objArr[0], (View) objArr[1], (org.aspectj.lang.JoinPoint) objArr[2]);
+        LyhLoginBirthdayActivity.handleClick((LyhLoginBirthdayActivity) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
         return null;
     }
 }

@@ -18,8 +18,7 @@ public class MainActivityClickAction extends ClosureBase {
     @Override
     public Object run(Object[] params) {
         // stored state: target activity, clicked view, join point
-        Object[] state = this.args;
-        MainActivity.dispatchClick((MainActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        MainActivity.dispatchClick((MainActivity) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -16,9 +16,8 @@ public class SettingActivityClosure extends ClosureBase {
     @Override
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
-        Object[] objArr = this.args;
         // The run parameter is ignored; only the array captured at construction is used.
-        SettingActivity.handleClick((SettingActivity) objArr[0], (View) objArr[1], (org.aspectj.lang.JoinPoint) objArr[2]);
+        SettingActivity.handleClick((SettingActivity) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
         return null;
     }
 }

@@ -17,8 +17,7 @@ public class UserHomeActivityTextClosure extends ClosureBase {
     @Override
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
-        Object[] objArr = this.args;
-        UserHomeActivityText.handleClick((UserHomeActivityText) objArr[0], (View) objArr[1], (org.aspectj.lang.JoinPoint) objArr[2]);
+        UserHomeActivityText.handleClick((UserHomeActivityText) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
         return null;
     }
 }

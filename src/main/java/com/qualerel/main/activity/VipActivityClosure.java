@@ -17,9 +17,8 @@ public class VipActivityClosure extends ClosureBase {
     @Override
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
-        Object[] objArr = this.args;
         // The array order must be target, view, join point, or the casts throw.
-        VipActivity.handlePayClick((VipActivity) objArr[0], (View) objArr[1], (org.aspectj.lang.JoinPoint) objArr[2]);
+        VipActivity.handlePayClick((VipActivity) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
         return null;
     }
 }
