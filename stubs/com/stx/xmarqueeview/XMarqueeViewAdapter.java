@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class XMarqueeViewAdapter<T> {
-    protected List<T> a;
+    protected List<T> mDatas;
     private XMarqueeView view;
 
     public XMarqueeViewAdapter(List<T> data) {
-        a = data == null ? new ArrayList<>() : data;
+        mDatas = data == null ? new ArrayList<>() : data;
     }
 
     public abstract View onCreateView(XMarqueeView parent);
@@ -19,11 +19,11 @@ public abstract class XMarqueeViewAdapter<T> {
     public abstract void onBindView(View parent, View view, int position);
 
     public int getItemCount() {
-        return a.size();
+        return mDatas.size();
     }
 
     public void setData(List<T> data) {
-        a = data == null ? new ArrayList<>() : data;
+        mDatas = data == null ? new ArrayList<>() : data;
         if (view != null) {
             view.refresh();
         }

@@ -42,10 +42,10 @@ public class MarqueeAdapter extends XMarqueeViewAdapter<ImUserBean> {
         TextView message = view.findViewById(R.id.message);
         // Nothing is set for an empty list or a null entry, so the view keeps whatever it showed
         // before.
-        if (!a.isEmpty() && a.get(position) != null) {
-            ImgLoader.display(context, a.get(position).getAvatar(), avatar);
-            name.setText(a.get(position).getUserNiceName());
-            message.setText(a.get(position).getLastMessage());
+        if (!mDatas.isEmpty() && mDatas.get(position) != null) {
+            ImgLoader.display(context, mDatas.get(position).getAvatar(), avatar);
+            name.setText(mDatas.get(position).getUserNiceName());
+            message.setText(mDatas.get(position).getLastMessage());
             // The position is captured here, and the entry is looked up again only when the click
             // happens.
             view.setOnClickListener(v -> onItemClicked(position, v));
@@ -53,7 +53,7 @@ public class MarqueeAdapter extends XMarqueeViewAdapter<ImUserBean> {
     }
 
     private void onItemClicked(int position, View v) {
-        if (listener != null) listener.onItemClick(a.get(position));
+        if (listener != null) listener.onItemClick(mDatas.get(position));
     }
 
     public interface OnMarqueeItemClickListener {
