@@ -63,7 +63,7 @@ public class GreetingImageSettingsViewHolder extends com.qualerel.common.views.B
     private GreetingLanguageSettingsActivity.RefreshListener actionListener;
 
     public GreetingImageSettingsViewHolder(Context context, ViewGroup parentView, List<GreetingBean> greetingList, int maxCount) {
-        // The list and maxCount are handed on to the base view in this order; setArguments reads
+        // The list and maxCount are handed on to the base view in this order; setArgs reads
         // them back by the same indexes.
         super(context, parentView, greetingList, maxCount);
     }
@@ -71,7 +71,7 @@ public class GreetingImageSettingsViewHolder extends com.qualerel.common.views.B
     private static void initJoinPoints() {
         Factory factory = new Factory("GreetingImagerSettingsViewHolder.java", GreetingImageSettingsViewHolder.class);
         clickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "nb.g", "android.view.View", "v", "", "void"), 185);
+                factory.makeMethodSig("1", "onClick", "app.greeting.ui.GreetingImageSettingsViewHolder", "android.view.View", "v", "", "void"), 185);
     }
 
     /**
@@ -163,7 +163,7 @@ public class GreetingImageSettingsViewHolder extends com.qualerel.common.views.B
     }
 
     @Override
-    protected void setArguments(Object... args) {
+    protected void setArgs(Object... args) {
         // The index order must match the arguments given in the constructor.
         greetingList = (List<GreetingBean>) args[0];
         maxCount = (int) args[1];
@@ -226,24 +226,24 @@ public class GreetingImageSettingsViewHolder extends com.qualerel.common.views.B
     public void init() {
         uploadList = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.textRecyclerView);
+        recyclerView = findViewById(R.id.textRecyclerView);
 
-        addTextGreetingView = (LinearLayout) findViewById(R.id.add_text_greeting);
+        addTextGreetingView = findViewById(R.id.add_text_greeting);
         addTextGreetingView.setOnClickListener(this);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
-        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(context, 0, 8f, 8f);
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
+        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(mContext, 0, 8f, 8f);
         itemOffsetDecoration.setOnlySetItemOffsetsButNoDraw(true);
         recyclerView.addItemDecoration(itemOffsetDecoration);
-        adapter = new GreetingImageAdapter(context);
+        adapter = new GreetingImageAdapter(mContext);
         if (loadingDialog == null) {
             // Created once per holder and reused for every upload.
-            loadingDialog = DialogUitl.loadingDialog(context, WordUtil.getString(R.string.video_pub_ing));
+            loadingDialog = DialogUitl.loadingDialog(mContext, WordUtil.getString(R.string.video_pub_ing));
         }
         adapter.setActionListener(new GreetingImageAdapter.ActionListener() {
             @Override
             public void onAddItemClick(int position) {
-                PictureSelectHelper.onPictureGreeting(context, getRemainingCount(), getSelectImageList(), (resultList, hasWatermark) -> {
+                PictureSelectHelper.onPictureGreeting(mContext, getRemainingCount(), getSelectImageList(), (resultList, hasWatermark) -> {
                     // Without a watermark the result replaces the pending list; with one it is
                     // appended to the uploads already waiting.
                     if (!hasWatermark) {
@@ -263,7 +263,7 @@ public class GreetingImageSettingsViewHolder extends com.qualerel.common.views.B
 
             @Override
             public void onItemClick(GreetingBean bean, int position) {
-                ImagePreviewActivity.start(context, getImageLists(), position);
+                ImagePreviewActivity.start(mContext, getImageLists(), position);
             }
 
             @Override

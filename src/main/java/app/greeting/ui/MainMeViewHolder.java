@@ -89,7 +89,7 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
     private static void initStaticParts() {
         Factory factory = new Factory("MainMeViewHolder.java", MainMeViewHolder.class);
         onClickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "nb.l0", "android.view.View", "v", "", "void"), 199);
+                factory.makeMethodSig("1", "onClick", "app.greeting.ui.MainMeViewHolder", "android.view.View", "v", "", "void"), 199);
     }
 
     @Override
@@ -101,23 +101,23 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
     public void init(){
         setTitleBar(findViewById(R.id.bg_me_background1));
         userBean = UserManager.getInstance().getUserBean();
-        avatarView = (RoundedImageView) findViewById(R.id.avatar);
-        nameView = (DrawableTextView) findViewById(R.id.name);
-        vipView = (ImageView) findViewById(R.id.vip);
-        idValView =(DrawableTextView) findViewById(R.id.id_val);
-        copyView =(ImageView) findViewById(R.id.copy);
-        signatureView = (TextView) findViewById(R.id.signature);
-        followView = (TextView) findViewById(R.id.follow);
-        fansView = (TextView) findViewById(R.id.fans);
-        heartPointView = (TextView) findViewById(R.id.heart_point);
-        vipTextView = (TextView) findViewById(R.id.vip_text);
-        rechargeImageView = (ImageView) findViewById(R.id.recharge_image);
-        rechargeTextView = (TextView) findViewById(R.id.recharge_text);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(c, 0, 1f, 26f));
+        avatarView = findViewById(R.id.avatar);
+        nameView = findViewById(R.id.name);
+        vipView = findViewById(R.id.vip);
+        idValView = findViewById(R.id.id_val);
+        copyView = findViewById(R.id.copy);
+        signatureView = findViewById(R.id.signature);
+        followView = findViewById(R.id.follow);
+        fansView = findViewById(R.id.fans);
+        heartPointView = findViewById(R.id.heart_point);
+        vipTextView = findViewById(R.id.vip_text);
+        rechargeImageView = findViewById(R.id.recharge_image);
+        rechargeTextView = findViewById(R.id.recharge_text);
+        recyclerView = findViewById(R.id.recycler);
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(mContext, 0, 1f, 26f));
         // Menu is a four-column grid, so eight items fill two rows.
-        recyclerView.setLayoutManager(new GridLayoutManager(c, 4, RecyclerView.VERTICAL, false));
-        adapter = new MeAdapter(c);
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4, RecyclerView.VERTICAL, false));
+        adapter = new MeAdapter(mContext);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         // Built before loadData answers, so it reflects the cached user or none; bindUser rebuilds
@@ -146,29 +146,29 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
      * The real click handling, reached only through the aspect. Every click is dropped until a
      * user bean is known.
      */
-    static final void onClickBody(MainMeViewHolder h, View v, JoinPoint joinPoint) {
-        int i = v.getId();
-        if (h.userBean == null) {
+    static final void onClickBody(MainMeViewHolder holder, View v, JoinPoint joinPoint) {
+        int id = v.getId();
+        if (holder.userBean == null) {
             return;
         }
-        if (i == R.id.btn_settings) {//设置
-            SettingActivity.forward(h.c);
-        }else if (i == R.id.btn_edit || i == R.id.avatar) {//编辑个人资料
-            AuthActivity.forward(h.c);
-        } else if (i == R.id.follow) {//我关注的
-            FollowFansActivity.forward(h.c);
-        } else if (i == R.id.fans) {//我的粉丝
-            FollowFansActivity.forward(h.c, UserManager.getInstance().getUid(), 1);
-        } else if (i == R.id.heart_point || i == R.id.recharge_view) {//我的心币
+        if (id == R.id.btn_settings) {//设置
+            SettingActivity.forward(holder.mContext);
+        }else if (id == R.id.btn_edit || id == R.id.avatar) {//编辑个人资料
+            AuthActivity.forward(holder.mContext);
+        } else if (id == R.id.follow) {//我关注的
+            FollowFansActivity.forward(holder.mContext);
+        } else if (id == R.id.fans) {//我的粉丝
+            FollowFansActivity.forward(holder.mContext, UserManager.getInstance().getUid(), 1);
+        } else if (id == R.id.heart_point || id == R.id.recharge_view) {//我的心币
             RouteUtil.forwardMyCoin();
-        } else if (i==R.id.vip_view){//VIP中心
+        } else if (id==R.id.vip_view){//VIP中心
             RouteUtil.forwardVip();
-        } else if (i == R.id.copy || i == R.id.id_val) {//复制
+        } else if (id == R.id.copy || id == R.id.id_val) {//复制
             // The ID label and the copy icon both copy the bare id, without the "ID:" prefix shown
             // on screen.
-            h.copyToClipboard(h.userBean.getId());
-        } else if (i == R.id.sign_in) {//签到
-            h.requestSignIn();
+            holder.copyToClipboard(holder.userBean.getId());
+        } else if (id == R.id.sign_in) {//签到
+            holder.requestSignIn();
         }
     }
 
@@ -203,7 +203,7 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
         // Stored in UserManager first so other screens read the fresh bean.
         UserManager.getInstance().setUserBean(userBean);
         this.userBean = userBean;
-        ImgLoader.displayAvatar(c, userBean.getAvatarThumb(), avatarView);
+        ImgLoader.displayAvatar(mContext, userBean.getAvatarThumb(), avatarView);
         nameView.setText(userBean.getUserNiceName());
         nameView.setRightDrawable(userBean.getAuthDr());
         idValView.setText(StringUtil.contact("ID:", userBean.getId()));
@@ -217,7 +217,7 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
         UserManager.getInstance().setVip(userBean.isVip()); //设置vip
         vipTextView.setText(userBean.getNewcard().getVipbutton());
         rechargeTextView.setText(userBean.getNewcard().getCoinbutton());
-        ImgLoader.displayWithError(c, userBean.getNewcard().getCoinimage(), rechargeImageView, R.mipmap.ic_recharge_hint);
+        ImgLoader.displayWithError(mContext, userBean.getNewcard().getCoinimage(), rechargeImageView, R.mipmap.ic_recharge_hint);
         if (adapter != null) {
             // The items depend on the invite flag, auth and sex: five fixed items plus up to three
             // optional ones, so invited, auth 0 and sex 2 gives 8. Set again when a name differs.
@@ -239,20 +239,20 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
     private List<MainMeListBean> buildMenuItems() { //我的菜单项
         List<MainMeListBean> itemList = new ArrayList<>();
         if (userBean != null && userBean.getIs_invite() == 1) {
-            itemList.add(new MainMeListBean(WordUtil.getString(R.string.invite_friends), ContextCompat.getDrawable(c, R.mipmap.ic_invite_friends), 0)); //邀请好友赚心币
+            itemList.add(new MainMeListBean(WordUtil.getString(R.string.invite_friends), ContextCompat.getDrawable(mContext, R.mipmap.ic_invite_friends), 0)); //邀请好友赚心币
         }
-        itemList.add(new MainMeListBean(WordUtil.getString(R.string.my_points), ContextCompat.getDrawable(c, R.mipmap.ic_my_points), 1)); //我的心币
-        itemList.add(new MainMeListBean(WordUtil.getString(R.string.video_my_album), ContextCompat.getDrawable(c, R.mipmap.ic_background_wall), 2)); //我的相册
-        itemList.add(new MainMeListBean(WordUtil.getString(R.string.chat_settings), ContextCompat.getDrawable(c, R.mipmap.ic_me_chat_settings), 3)); //聊天设置
+        itemList.add(new MainMeListBean(WordUtil.getString(R.string.my_points), ContextCompat.getDrawable(mContext, R.mipmap.ic_my_points), 1)); //我的心币
+        itemList.add(new MainMeListBean(WordUtil.getString(R.string.video_my_album), ContextCompat.getDrawable(mContext, R.mipmap.ic_background_wall), 2)); //我的相册
+        itemList.add(new MainMeListBean(WordUtil.getString(R.string.chat_settings), ContextCompat.getDrawable(mContext, R.mipmap.ic_me_chat_settings), 3)); //聊天设置
         if (userBean != null && userBean.getAuth() != 2) {
             String authString = userBean.getAuth() == 0 ? WordUtil.getString(R.string.authenticate_now) : WordUtil.getString(R.string.real_person_authentication);
-            itemList.add(new MainMeListBean(authString, ContextCompat.getDrawable(c, R.mipmap.ic_real_person_authentication), 4)); //立即认证 //真人认证
+            itemList.add(new MainMeListBean(authString, ContextCompat.getDrawable(mContext, R.mipmap.ic_real_person_authentication), 4)); //立即认证 //真人认证
         }
-        itemList.add(new MainMeListBean(WordUtil.getString(R.string.heartwarming_for_me), ContextCompat.getDrawable(c, R.mipmap.ic_heartwarming_for_me), 5)); //撩心退币
+        itemList.add(new MainMeListBean(WordUtil.getString(R.string.heartwarming_for_me), ContextCompat.getDrawable(mContext, R.mipmap.ic_heartwarming_for_me), 5)); //撩心退币
         if (userBean != null && userBean.getSexInt() == 2) {
-            itemList.add(new MainMeListBean(WordUtil.getString(R.string.my_impression), ContextCompat.getDrawable(c, R.mipmap.ic_my_impression), 6)); //我的印象
+            itemList.add(new MainMeListBean(WordUtil.getString(R.string.my_impression), ContextCompat.getDrawable(mContext, R.mipmap.ic_my_impression), 6)); //我的印象
         }
-        itemList.add(new MainMeListBean(WordUtil.getString(R.string.online_service_album), ContextCompat.getDrawable(c,R.mipmap.ic_online_service), 7)); //客服相册
+        itemList.add(new MainMeListBean(WordUtil.getString(R.string.online_service_album), ContextCompat.getDrawable(mContext,R.mipmap.ic_online_service), 7)); //客服相册
         return itemList;
     }
 
@@ -262,13 +262,13 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
         // Dispatch is by type, not position, because optional items shift the positions of later
         // ones.
         if (adapter.getItem(position).getType() == 0) { //邀请好友赚心币
-            InviteFriendsActivity.forward(c);
+            InviteFriendsActivity.forward(mContext);
         } else if (adapter.getItem(position).getType() == 1) {//我的心币
-            WalletActivity.forward(c);
+            WalletActivity.forward(mContext);
         }else if (adapter.getItem(position).getType() == 2) {//我的相册
-            MyPhotoActivity.forward(c);
+            MyPhotoActivity.forward(mContext);
         }else if (adapter.getItem(position).getType() == 3) {//聊天设置
-            SettingsChatActivity.forward(c);
+            SettingsChatActivity.forward(mContext);
         }else if (adapter.getItem(position).getType() == 4) {//真人认证
             // Auth 0 opens authentication; any other value that reaches here (not 2) opens profile
             // editing.
@@ -278,7 +278,7 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
                 RouteUtil.forwardEdit(); //跳转修改资料
             }
         } else if (adapter.getItem(position).getType() == 5) { //撩心退币
-            TemptingMeActivity.forward(c);
+            TemptingMeActivity.forward(mContext);
         }else if (adapter.getItem(position).getType() == 6) { //我的印象
             RouteUtil.forwardImpress(UserManager.getInstance().getUid());
         }else if (adapter.getItem(position).getType() == 7) { //在线客服
@@ -287,13 +287,13 @@ public class MainMeViewHolder extends LazyPage implements View.OnClickListener,B
     }
 
     /** The text of an agreement dialog of this page; the page opens none that needs more than closing. */
-    static void handleConfirm(MainMeViewHolder h, app.dialog.AgreementEvent event, String text) {
+    static void handleConfirm(MainMeViewHolder holder, app.dialog.AgreementEvent event, String text) {
         event.dismiss();
     }
 
-    private void copyToClipboard(String string) {
-        ClipboardManager cmb = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("text", string);
+    private void copyToClipboard(String text) {
+        ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("text", text);
         cmb.setPrimaryClip(clipData);
         ToastUtil.show(WordUtil.getString(R.string.copy_success));
     }

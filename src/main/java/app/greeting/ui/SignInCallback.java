@@ -22,12 +22,12 @@ class SignInCallback extends com.qualerel.common.http.HttpCallback
     public void onSuccess(int code, String msg, String[] info) {
         if (code == 0) {
             // Only the first element of info is parsed, so the response must carry at least one.
-            SignInInfoBean b = JSON.parseObject(info[0], SignInInfoBean.class);
-            if (b != null) {
-                new SignInDialog(viewHolder.c)
-                        .setTip(b.getTitle())
-                        .setSigin(b.issign())
-                        .setList(b.getList())
+            SignInInfoBean bean = JSON.parseObject(info[0], SignInInfoBean.class);
+            if (bean != null) {
+                new SignInDialog(viewHolder.mContext)
+                        .setTip(bean.getTitle())
+                        .setSigin(bean.issign())
+                        .setList(bean.getList())
                         .setListener(SignInConfirmListener.INSTANCE).show();
             }
         }

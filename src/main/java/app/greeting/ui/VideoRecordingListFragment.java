@@ -63,11 +63,11 @@ public class VideoRecordingListFragment extends LazyPage implements StatusAction
 
     @Override
     public void init() {
-        statusLayout = (StatusLayout) findViewById(R.id.hl_status_hint);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_status_list);
+        statusLayout = findViewById(R.id.hl_status_hint);
+        refreshLayout = findViewById(R.id.rl_status_refresh);
+        recyclerView = findViewById(R.id.rv_status_list);
 
-        adapter  = new VideoRecordingAdapter(context);
+        adapter  = new VideoRecordingAdapter(mContext);
         adapter.setActionListener(this);
         recyclerView.setAdapter(adapter);
 
@@ -85,11 +85,11 @@ public class VideoRecordingListFragment extends LazyPage implements StatusAction
         super.onDestroy();
     }
 
-    private void loadVideoRecordings(int p) {
+    private void loadVideoRecordings(int requestedPage) {
         // Taken before the request. The empty state is then shown only when nothing was on screen,
         // so a failed refresh leaves the current list in place.
         boolean showLoading = adapter == null || adapter.getData() == null || adapter.getData().size() < 1;
-        LiveApi.getVideoRecording(p, new HttpCallback() {
+        LiveApi.getVideoRecording(requestedPage, new HttpCallback() {
             @Override
             public void onError() {
                 super.onError();
@@ -177,17 +177,17 @@ public class VideoRecordingListFragment extends LazyPage implements StatusAction
     public void onItemClicks(ImUserBean bean) {
         // Marks the conversation read before opening it.
         MessageManager.getInstance().markAllMessagesAsRead(bean.getId(), true);
-        ChatRoomActivity.forward(context, bean, bean.isFollowing(), bean.isBlacking(), false);
+        ChatRoomActivity.forward(mContext, bean, bean.isFollowing(), bean.isBlacking(), false);
     }
 
     @Override
     public void onItemVideo(ImUserBean info, int position) {
-        VideoAccessHelper.getVideo(context, new VideoAccessCallback() {
+        VideoAccessHelper.getVideo(mContext, new VideoAccessCallback() {
             @Override
             public void onSuccess() {
                 if (chatStatusHelper == null) {
                     // Created on first use and reused for later video calls.
-                    chatStatusHelper = new ChatStatusChecker(context);
+                    chatStatusHelper = new ChatStatusChecker(mContext);
                 }
                 chatStatusHelper.checkChatStatus(info.getId(), 1, info);
             }

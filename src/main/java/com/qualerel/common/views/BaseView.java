@@ -21,12 +21,10 @@ import com.qualerel.common.activity.AbsActivity;
 public abstract class BaseView implements LifecycleEventObserver {
 
     public Context mContext;
-    public Context context;
-    public Context c;
     protected ViewGroup mParentView;
     protected View mContentView;
     private boolean showed;
-    private boolean edn;
+    private boolean changed;
 
     public BaseView(Context context, ViewGroup parentView) {
         this(context, parentView, (Object[]) null);
@@ -34,13 +32,9 @@ public abstract class BaseView implements LifecycleEventObserver {
 
     public BaseView(Context context, ViewGroup parentView, Object... args) {
         this.mContext = context;
-        this.context = context;
-        this.c = context;
         this.mParentView = parentView;
         if (args != null) {
-            setArguments(args);
             setArgs(args);
-            readArguments(args);
         }
         mContentView = LayoutInflater.from(context).inflate(getLayoutId(), parentView, false);
         init();
@@ -50,14 +44,8 @@ public abstract class BaseView implements LifecycleEventObserver {
 
     public abstract void init();
 
-    /** Argument hooks, called in this order with the constructor's arguments. */
-    protected void setArguments(Object... args) {
-    }
-
+    /** Argument hook, called with the constructor's arguments. */
     protected void setArgs(Object... args) {
-    }
-
-    protected void readArguments(Object... args) {
     }
 
     public <T extends View> T findViewById(int id) {
@@ -110,12 +98,12 @@ public abstract class BaseView implements LifecycleEventObserver {
     }
 
     /** Whether the page changed something (a follow) that the pages beside it show too. */
-    public boolean isEdn() {
-        return edn;
+    public boolean isChanged() {
+        return changed;
     }
 
-    public void setEdn(boolean edn) {
-        this.edn = edn;
+    public void setChanged(boolean changed) {
+        this.changed = changed;
     }
 
     protected void setTitleBar(View titleBar) {

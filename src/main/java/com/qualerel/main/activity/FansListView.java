@@ -51,14 +51,14 @@ public class FansListView extends BaseView implements FollowListAdapter.OnFollow
     }
 
     @Override
-    protected void readArguments(Object... args) {
+    protected void setArgs(Object... args) {
         // args[0] must be a String uid. A null uid makes init throw at uid.equals.
         uid = (String) args[0];
     }
 
     @Override
     public void init() {
-        refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        refreshView = findViewById(R.id.refreshView);
         // The empty-state layout depends on whether the list belongs to the logged-in user.
         if (uid.equals(UserManager.getInstance().getUid())){//查看自己的粉丝
             refreshView.setEmptyLayoutId(R.layout.view_no_data_fans);
@@ -81,8 +81,8 @@ public class FansListView extends BaseView implements FollowListAdapter.OnFollow
             }
 
             @Override
-            public void loadData(int p, HttpCallback callback) {
-                UserApi.getFansList(uid, p, callback);
+            public void loadData(int page, HttpCallback callback) {
+                UserApi.getFansList(uid, page, callback);
             }
 
             @Override
@@ -121,11 +121,11 @@ public class FansListView extends BaseView implements FollowListAdapter.OnFollow
 
     @Override
     public void loadData() {
-        // The data load starts first, then the flags are set; setEdn is reset to false on every
+        // The data load starts first, then the flags are set; setChanged is reset to false on every
         // load.
         refreshView.initData();
         setShowed(true);
-        setEdn(false);
+        setChanged(false);
     }
 
 
@@ -158,7 +158,7 @@ public class FansListView extends BaseView implements FollowListAdapter.OnFollow
     public void onFollowEvent(FollowEvent e) {
         // Events that arrive before the adapter exists are dropped.
         if (adapter != null) {
-            setEdn(true);
+            setChanged(true);
             adapter.updateItem(e.getToUid(), e.getIsAttention());
         }
     }

@@ -109,8 +109,8 @@ public class FollowFansActivity extends AbsActivity {
 
     private void showPage(int position) {
         BaseView other = pages[1 - position];
-        if (!pages[position].isShowed() || other.isEdn()) {
-            other.setEdn(false);
+        if (!pages[position].isShowed() || other.isChanged()) {
+            other.setChanged(false);
             pages[position].loadData();
         }
     }

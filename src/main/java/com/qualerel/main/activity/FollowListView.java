@@ -51,14 +51,14 @@ public class FollowListView extends BaseView implements FollowListAdapter.OnFoll
     }
 
     @Override
-    protected void readArguments(Object... args) {
+    protected void setArgs(Object... args) {
         // args[0] must be a String uid. A null uid makes init throw at uid.equals.
         uid = (String) args[0];
     }
 
     @Override
     public void init() {
-        refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        refreshView = findViewById(R.id.refreshView);
         // The empty-state layout depends on whether the list belongs to the logged-in user.
         if (uid.equals(UserManager.getInstance().getUid())){//查看自己的关注
             refreshView.setEmptyLayoutId(R.layout.view_no_data_follow);
@@ -81,8 +81,8 @@ public class FollowListView extends BaseView implements FollowListAdapter.OnFoll
             }
 
             @Override
-            public void loadData(int p, HttpCallback callback) {
-                UserApi.getFollowList(uid, p, callback);
+            public void loadData(int page, HttpCallback callback) {
+                UserApi.getFollowList(uid, page, callback);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class FollowListView extends BaseView implements FollowListAdapter.OnFoll
     public void loadData() {
         // Unlike the fans list, the flags are set before initData starts the load.
         setShowed(true);
-        setEdn(false);
+        setChanged(false);
         refreshView.initData();
     }
 
@@ -160,10 +160,10 @@ public class FollowListView extends BaseView implements FollowListAdapter.OnFoll
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowEvent(FollowEvent e) {
-        // Events that arrive before the adapter exists are dropped. setEdn(true) marks that a row
+        // Events that arrive before the adapter exists are dropped. setChanged(true) marks that a row
         // was changed.
         if (adapter != null) {
-            setEdn(true);
+            setChanged(true);
             adapter.updateItem(e.getToUid(), e.getIsAttention());
         }
     }
