@@ -53,9 +53,9 @@ public final class AuthSdk {
 
     /** By prefix: "1" China Mobile, "2" China Unicom, "3" China Telecom (the rest), "0" no number. */
     public String getOperatorType(Context context) {
-        String n = phoneNumber == null ? "" : phoneNumber;
-        return n.isEmpty() ? "0" : n.matches("1(3[4-9]|47|5[0-27-9]|78|8[2-478]|98).*") ? "1"
-                : n.matches("1(3[0-2]|45|5[56]|66|7[56]|8[56]).*") ? "2" : "3";
+        String number = phoneNumber == null ? "" : phoneNumber;
+        return number.isEmpty() ? "0" : number.matches("1(3[4-9]|47|5[0-27-9]|78|8[2-478]|98).*") ? "1"
+                : number.matches("1(3[0-2]|45|5[56]|66|7[56]|8[56]).*") ? "2" : "3";
     }
 
     public void preLogin(Activity activity, PreLoginListener listener) {
@@ -93,7 +93,8 @@ public final class AuthSdk {
             if (content.getParent() instanceof ViewGroup) {
                 ((ViewGroup) content.getParent()).removeView(content);
             }
-            root.addView(content, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
@@ -126,7 +127,8 @@ public final class AuthSdk {
         panel.addView(number);
         panel.addView(login);
         panel.addView(privacyRow);
-        root.addView(panel, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        root.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return root;
     }
 

@@ -61,17 +61,17 @@ public class ChatUserCard implements IToastStyle<View> {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public View createView(Context c) {
+    public View createView(Context context) {
         // Inflated with no parent, so the root's layout params from XML are not applied.
-        View inflate = LayoutInflater.from(c).inflate(layoutId, null);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
         // Without a user, the bare layout is returned with no text, image or listeners.
         if (user != null) {
-            RoundedImageView avatar = inflate.findViewById(R.id.avatar);
+            RoundedImageView avatar = view.findViewById(R.id.avatar);
             ImgLoader.display(user.getAvatar(), avatar);
-            ((TextView) inflate.findViewById(R.id.name)).setText(user.getUserNiceName());
-            inflate.setOnClickListener(this::openChat);
+            ((TextView) view.findViewById(R.id.name)).setText(user.getUserNiceName());
+            view.setOnClickListener(this::openChat);
             // A swipe hides the card, a tap opens the chat
-            inflate.setOnTouchListener(new View.OnTouchListener() {
+            view.setOnTouchListener(new View.OnTouchListener() {
                 private float mTouchStartX = 0f;
                 private float mTouchStartY = 0f;
 
@@ -91,12 +91,12 @@ public class ChatUserCard implements IToastStyle<View> {
                             // -10) px counts as horizontal, and since 25 > 20 the card hides.
                             if (Math.abs(tx) > Math.abs(ty)) {
                                 if (Math.abs(tx) > 20) {
-                                    inflate.setVisibility(View.GONE);
+                                    view.setVisibility(View.GONE);
                                     return true;
                                 }
                             } else {
                                 if (Math.abs(ty) > 20) {
-                                    inflate.setVisibility(View.GONE);
+                                    view.setVisibility(View.GONE);
                                     return true;
                                 }
                             }
@@ -111,7 +111,7 @@ public class ChatUserCard implements IToastStyle<View> {
                                     // A blocked tap is still consumed, so nothing else handles it.
                                     return true;
                                 }
-                                inflate.setVisibility(View.GONE);
+                                view.setVisibility(View.GONE);
                                 // Messages are marked read before the chat opens.
                                 MessageManager.getInstance().markAllMessagesAsRead(user.getId(), true);
                                 // Started from the application context, not the toast view's
@@ -124,7 +124,7 @@ public class ChatUserCard implements IToastStyle<View> {
                 }
             });
         }
-        return inflate;
+        return view;
     }
 
     private void openChat(View v) {

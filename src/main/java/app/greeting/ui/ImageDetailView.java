@@ -3,7 +3,6 @@ package app.greeting.ui;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.qualerel.common.glide.ImgLoader;
 import com.qualerel.common.views.BaseView;
@@ -35,7 +34,7 @@ public class ImageDetailView extends BaseView {
 
     @Override
     public void init() {
-        ImgLoader.display(mContext, thumb, (ImageView) findViewById(R.id.image));
+        ImgLoader.display(mContext, thumb, findViewById(R.id.image));
         findViewById(R.id.btn_close).setOnClickListener(v -> {
             if (actionListener != null) {
                 actionListener.onCloseClick();

@@ -60,7 +60,7 @@ public class MyAlbumView extends BaseView implements OnRefreshLoadMoreListener, 
     protected void setArgs(Object... args) {
         super.setArgs(args);
         // args[0] must be a String or null, or the cast throws.
-        userId = ((String) args[0]);
+        userId = (String) args[0];
     }
 
     @Override
@@ -92,9 +92,9 @@ public class MyAlbumView extends BaseView implements OnRefreshLoadMoreListener, 
         loadPhotos(page);
     }
 
-    private void loadPhotos(final int p) {
+    private void loadPhotos(final int requestedPage) {
         if (TextUtils.isEmpty(userId)) {
-            UserApi.getMyAlbum(p, new HttpCallback() {
+            UserApi.getMyAlbum(requestedPage, new HttpCallback() {
                 @Override
                 public void onFinish() {
                     // One callback serves both pull-to-refresh and load-more, so both indicators
@@ -112,12 +112,12 @@ public class MyAlbumView extends BaseView implements OnRefreshLoadMoreListener, 
                     // An empty first page clears stale photos. An empty later page leaves both the
                     // list and page unchanged.
                     if (null == list || list.isEmpty()) {
-                        if (p == 1) {
+                        if (requestedPage == 1) {
                             adapter.clearData();
                         }
                         return;
                     }
-                    if (p == 1) {
+                    if (requestedPage == 1) {
                         adapter.setData(list);
                     } else {
                         adapter.addData(list);
@@ -127,7 +127,7 @@ public class MyAlbumView extends BaseView implements OnRefreshLoadMoreListener, 
                 }
             });
         } else {
-            UserApi.getHomePhoto(userId, p, new HttpCallback() {
+            UserApi.getHomePhoto(userId, requestedPage, new HttpCallback() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
@@ -139,12 +139,12 @@ public class MyAlbumView extends BaseView implements OnRefreshLoadMoreListener, 
                 public void onSuccess(int code, String msg, String[] info) {
                     List<PhotoBean> list = JSON.parseArray(Arrays.toString(info), PhotoBean.class);
                     if (null == list || list.isEmpty()) {
-                        if (p == 1) {
+                        if (requestedPage == 1) {
                             adapter.clearData();
                         }
                         return;
                     }
-                    if (p == 1) {
+                    if (requestedPage == 1) {
                         adapter.setData(list);
                     } else {
                         adapter.addData(list);

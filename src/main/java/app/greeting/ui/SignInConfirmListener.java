@@ -14,13 +14,13 @@ public final class SignInConfirmListener implements ConfirmListener {
     }
 
     @Override
-    public void onCancel(AgreementEvent eventVar) {
+    public void onCancel(AgreementEvent event) {
         // Cancel keeps the shared default behaviour; only confirm is routed to SignInCallback.
-        AgreementDialogHelper.onCancel(this, eventVar);
+        AgreementDialogHelper.onCancel(this, event);
     }
 
     @Override
-    public final void onConfirm(AgreementEvent eventVar) {
-        SignInCallback.dispatchConfirm(eventVar);
+    public final void onConfirm(AgreementEvent event) {
+        SignInCallback.dispatchConfirm(event);
     }
 }

@@ -54,8 +54,7 @@ public abstract class TabPagerBase extends LazyPage {
         int pageCount = getPageCount();
         for (int i = 0; i < pageCount; i++) {
             FrameLayout container = new FrameLayout(mContext);
-            // -1 is MATCH_PARENT for both width and height.
-            container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             pageContainers.add(container);
         }
         pages = new LazyPage[pageCount];
@@ -97,7 +96,7 @@ public abstract class TabPagerBase extends LazyPage {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 AbsLinePagerIndicator indicator = new AbsLinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(AbsLinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DpUtil.dp2px(WordUtil.getInteger(R.integer.main_teb_basemap_width)));
                 indicator.setLineHeight(DpUtil.dp2px(WordUtil.getInteger(R.integer.main_teb_basemap_height)));
                 indicator.setBitmap(BitmapUtil.drawableToBitamp(ContextCompat.getDrawable(mContext, R.drawable.ic_main_teb_basemap)));

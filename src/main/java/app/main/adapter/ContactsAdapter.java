@@ -25,9 +25,7 @@ public class ContactsAdapter extends BaseDataAdapter<UserBean> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ContactViewHolder vh = (ContactViewHolder) holder;
-        UserBean bean = list.get(position);
-        vh.bind(bean,position);
+        ((ContactViewHolder) holder).bind(list.get(position), position);
     }
 
     @NonNull
@@ -44,9 +42,9 @@ public class ContactsAdapter extends BaseDataAdapter<UserBean> {
 
         public ContactViewHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            name = (TextView) itemView.findViewById(R.id.name);
-            signature = (TextView) itemView.findViewById(R.id.sign);
+            avatar = itemView.findViewById(R.id.avatar);
+            name = itemView.findViewById(R.id.name);
+            signature = itemView.findViewById(R.id.sign);
             divider = itemView.findViewById(R.id.line);
             // One listener serves every row. It finds the item through the view tag, not through
             // the position.
@@ -84,11 +82,11 @@ public class ContactsAdapter extends BaseDataAdapter<UserBean> {
             if (!isClickable()) {
                 return;
             }
-            Object obj = v.getTag();
-            if (obj != null) {
+            Object tag = v.getTag();
+            if (tag != null) {
                 if (onItemClickListener != null) {
                     // Always reports position 0, whatever row was tapped.
-                    onItemClickListener.onItemClick((UserBean) obj, 0);
+                    onItemClickListener.onItemClick((UserBean) tag, 0);
                 }
             }
         }

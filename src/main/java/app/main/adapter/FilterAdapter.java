@@ -88,7 +88,7 @@ public class FilterAdapter extends BaseListAdapter<String> {
 
         private FilterViewHolder() {
             super(R.layout.filer_item);
-            nameView = (TextView) findViewById(R.id.filter_name);
+            nameView = findViewById(R.id.filter_name);
         }
 
         @Override

@@ -59,17 +59,17 @@ public class FollowListAdapter extends BaseDataAdapter<UserBean> {
      */
     private void handleItemClick(View v) {
         if (!isClickable()) return;
-        Object object = v.getTag();
-        if (object == null) return;
-        UserBean bean = (UserBean) object;
+        Object tag = v.getTag();
+        if (tag == null) return;
+        UserBean bean = (UserBean) tag;
         if (actionListener != null) actionListener.onItemClick(bean);
     }
 
     private void handleFollowClick(View v) {
         if (!isClickable()) return;
-        Object object = v.getTag();
-        if (object == null) return;
-        UserBean bean = (UserBean) object;
+        Object tag = v.getTag();
+        if (tag == null) return;
+        UserBean bean = (UserBean) tag;
         if (actionListener != null) actionListener.onFollowClick(bean);
     }
 

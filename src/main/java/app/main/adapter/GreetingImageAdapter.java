@@ -103,7 +103,7 @@ public class GreetingImageAdapter extends BaseListAdapter<GreetingBean> {
 
                 // These listeners capture the position from this bind. They stay correct only
                 // while items are rebound after any change.
-                image.setOnClickListener(v -> onItemClick2(position, v));
+                image.setOnClickListener(v -> onImageClick(position, v));
                 deleteButton.setOnClickListener(v -> onDeleteClick(position, v));
             }
 
@@ -116,7 +116,7 @@ public class GreetingImageAdapter extends BaseListAdapter<GreetingBean> {
             }
         }
 
-        private void onItemClick2(int position, View v) {
+        private void onImageClick(int position, View v) {
             if (listener != null) {
                 listener.onItemClick(getItem(position), position);
             }

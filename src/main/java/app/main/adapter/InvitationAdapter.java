@@ -34,10 +34,10 @@ public class InvitationAdapter extends BaseListAdapter<ImUserBean> {
 
         private InvitationViewHolder() {
             super(R.layout.item_my_invitation);
-            coverView = (RoundedImageView) findViewById(R.id.cover);
-            nameView = (DrawableTextView) findViewById(R.id.name);
-            idView = (TextView) findViewById(R.id.id_number);
-            timeView = (TextView) findViewById(R.id.createtime);
+            coverView = findViewById(R.id.cover);
+            nameView = findViewById(R.id.name);
+            idView = findViewById(R.id.id_number);
+            timeView = findViewById(R.id.createtime);
         }
 
         /**

@@ -43,8 +43,8 @@ public class PhotoAdapter extends BaseListAdapter<PhotoBean> {
 
         private PhotoViewHolder() {
             super(R.layout.item_photo_my);
-            imageView = (RatioImageView) itemView.findViewById(R.id.img);
-            statusView = (TextView) itemView.findViewById(R.id.status);
+            imageView = itemView.findViewById(R.id.img);
+            statusView = itemView.findViewById(R.id.status);
         }
 
         @Override

@@ -37,12 +37,12 @@ public class SearchUserAdapter extends BaseDataAdapter<UserBean> {
                 if (!isClickable()) {
                     return;
                 }
-                Object object = v.getTag();
-                if (object == null) {
+                Object tag = v.getTag();
+                if (tag == null) {
                     return;
                 }
                 // The position sent to onItemClick is always 0, not the row index.
-                UserBean bean = (UserBean) object;
+                UserBean bean = (UserBean) tag;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(bean, 0);
                 }
@@ -54,8 +54,8 @@ public class SearchUserAdapter extends BaseDataAdapter<UserBean> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder vh, int i) {
-        ((SearchUserAdapter.SearchUserHolder) vh).bind(list.get(i));
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((SearchUserAdapter.SearchUserHolder) holder).bind(list.get(position));
     }
 
     @NonNull
@@ -74,10 +74,10 @@ public class SearchUserAdapter extends BaseDataAdapter<UserBean> {
 
         public SearchUserHolder(View itemView) {
             super(itemView);
-            avatarView = ((ImageView) itemView.findViewById(R.id.avatar));
-            nameView = ((DrawableTextView) itemView.findViewById(R.id.name));
-            idView = ((TextView) itemView.findViewById(R.id.id_val));
-            fansView = ((TextView) itemView.findViewById(R.id.fans));
+            avatarView = itemView.findViewById(R.id.avatar);
+            nameView = itemView.findViewById(R.id.name);
+            idView = itemView.findViewById(R.id.id_val);
+            fansView = itemView.findViewById(R.id.fans);
             vipView = itemView.findViewById(R.id.vip);
             itemView.setOnClickListener(itemClickListener);
         }

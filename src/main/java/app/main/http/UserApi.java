@@ -52,10 +52,10 @@ public class UserApi {
             public void onSuccess(int code, String msg, String[] info) {
                 UserBean bean = null;
                 if (code == 0 && info.length > 0) {
-                    JSONObject obj = JSON.parseObject(info[0]);
-                    bean = obj.toJavaObject(UserBean.class);
+                    JSONObject json = JSON.parseObject(info[0]);
+                    bean = json.toJavaObject(UserBean.class);
                     UserManager.getInstance().setUserBean(bean);
-                    UserManager.getInstance().setShowSignIn(obj.getIntValue("signin_switch") == 1);
+                    UserManager.getInstance().setShowSignIn(json.getIntValue("signin_switch") == 1);
                 } else {
                     ToastUtil.show(msg);
                 }

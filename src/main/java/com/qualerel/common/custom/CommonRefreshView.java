@@ -61,22 +61,22 @@ public class CommonRefreshView extends FrameLayout implements OnRefreshLoadMoreL
     }
 
     @SuppressWarnings("unchecked")
-    private void load(int p) {
-        dataHelper.loadData(p, new HttpCallback() {
+    private void load(int requestedPage) {
+        dataHelper.loadData(requestedPage, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 List list = code == 0 ? dataHelper.processData(info) : null;
                 if (list == null) {
                     com.qualerel.common.utils.ToastUtil.show(msg);
-                    if (p == 1) {
+                    if (requestedPage == 1) {
                         dataHelper.onRefreshFailure();
                     } else {
                         dataHelper.onLoadMoreFailure();
                     }
                     return;
                 }
-                page = p;
-                if (p == 1) {
+                page = requestedPage;
+                if (requestedPage == 1) {
                     adapter.setData(list);
                     emptyContainer.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     dataHelper.onRefreshSuccess(list, list.size());
@@ -89,7 +89,7 @@ public class CommonRefreshView extends FrameLayout implements OnRefreshLoadMoreL
             @Override
             public void onError() {
                 super.onError();
-                if (p == 1) {
+                if (requestedPage == 1) {
                     dataHelper.onRefreshFailure();
                 } else {
                     dataHelper.onLoadMoreFailure();
@@ -117,7 +117,7 @@ public class CommonRefreshView extends FrameLayout implements OnRefreshLoadMoreL
     public interface DataHelper<T> {
         BaseDataAdapter<T> getAdapter();
 
-        void loadData(int p, HttpCallback callback);
+        void loadData(int page, HttpCallback callback);
 
         List<T> processData(String[] info);
 

@@ -29,22 +29,22 @@ public class DrawableTextView extends TextView {
     }
 
     public void setLeftDrawable(Drawable drawable) {
-        Drawable[] d = getCompoundDrawables();
-        setCompoundDrawablesWithIntrinsicBounds(drawable, d[1], d[2], d[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawablesWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);
     }
 
     public void setRightDrawable(Drawable drawable) {
-        Drawable[] d = getCompoundDrawables();
-        setCompoundDrawablesWithIntrinsicBounds(d[0], d[1], drawable, d[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawable, drawables[3]);
     }
 
     public void setTopDrawable(Drawable drawable) {
-        Drawable[] d = getCompoundDrawables();
+        Drawable[] drawables = getCompoundDrawables();
         if (drawable != null && topWidth > 0) {
             drawable.setBounds(0, 0, topWidth, topHeight);
-            setCompoundDrawables(d[0], drawable, d[2], d[3]);
+            setCompoundDrawables(drawables[0], drawable, drawables[2], drawables[3]);
         } else {
-            setCompoundDrawablesWithIntrinsicBounds(d[0], drawable, d[2], d[3]);
+            setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawable, drawables[2], drawables[3]);
         }
     }
 }

@@ -123,22 +123,22 @@ public class CommonHttpUtil {
         if (call.canceled || call.callback == null) {
             return;
         }
-        JSONObject obj = null;
+        JSONObject json = null;
         try {
-            obj = answer == null ? null : JSON.parseObject(answer);
+            json = answer == null ? null : JSON.parseObject(answer);
         } catch (Exception e) {
             L.e("bad answer: " + answer);
         }
-        if (obj == null) {
+        if (json == null) {
             call.callback.onError();
         } else {
-            JSONArray info = obj.getJSONArray("info");
+            JSONArray info = json.getJSONArray("info");
             String[] texts = new String[info == null ? 0 : info.size()];
             for (int i = 0; i < texts.length; i++) {
                 Object item = info.get(i);
                 texts[i] = item instanceof String ? (String) item : JSON.toJSONString(item);
             }
-            call.callback.onSuccess(obj.getIntValue("code"), obj.getString("msg"), texts);
+            call.callback.onSuccess(json.getIntValue("code"), json.getString("msg"), texts);
         }
         call.callback.onFinish();
     }

@@ -54,7 +54,7 @@ public class UploadFileHelper {
             try (InputStream in = new FileInputStream(file); OutputStream out = conn.getOutputStream()) {
                 in.transferTo(out);
             }
-            boolean ok = conn.getResponseCode() == 200;
+            boolean ok = conn.getResponseCode() == HttpURLConnection.HTTP_OK;
             conn.disconnect();
             return ok;
         } catch (Exception e) {

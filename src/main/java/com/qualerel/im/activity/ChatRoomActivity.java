@@ -2,7 +2,6 @@ package com.qualerel.im.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualerel.common.activity.AbsActivity;
@@ -34,7 +33,7 @@ public class ChatRoomActivity extends AbsActivity {
         ImUserBean user = (ImUserBean) getIntent().getSerializableExtra("user");
         setTitleBar(findViewById(R.id.common_title));
         setTitleText(user.getUserNiceName());
-        ImgLoader.displayAvatar(this, user.getAvatar(), (ImageView) findViewById(R.id.avatar));
+        ImgLoader.displayAvatar(this, user.getAvatar(), findViewById(R.id.avatar));
         ((TextView) findViewById(R.id.state)).setText(getBoolean("blacking") ? R.string.chat_blacked
                 : getBoolean("following") ? R.string.followed : R.string.chat_not_following);
     }

@@ -2,7 +2,6 @@ package com.qualerel.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -53,10 +52,10 @@ public class GreetingLanguageSettingsActivity extends AbsActivity {
                 List<GreetingBean> texts = JSON.parseArray(obj.getString("texts"), GreetingBean.class);
                 int maxCount = obj.getIntValue("max_count");
                 if (imageHolder == null) {
-                    imageHolder = new GreetingImageSettingsViewHolder(mContext, (ViewGroup) findViewById(R.id.image_container), images, maxCount);
+                    imageHolder = new GreetingImageSettingsViewHolder(mContext, findViewById(R.id.image_container), images, maxCount);
                     imageHolder.setActionListener(GreetingLanguageSettingsActivity.this::refreshData);
                     imageHolder.addToParent();
-                    textView = new GreetingView(mContext, (ViewGroup) findViewById(R.id.text_container), texts);
+                    textView = new GreetingView(mContext, findViewById(R.id.text_container), texts);
                     textView.setActionListener(GreetingLanguageSettingsActivity.this::refreshData);
                     textView.addToParent();
                 } else {

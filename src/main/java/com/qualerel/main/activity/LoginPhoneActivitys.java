@@ -304,8 +304,7 @@ public class LoginPhoneActivitys extends AbsActivity implements View.OnClickList
         if (code == 0 && info.length > 0) {
             JSONObject obj = JSON.parseObject(info[0]);
             // "reg" and "userinfo" hold JSON text, so each is parsed a second time.
-            String r = obj.getString("reg");
-            JSONObject regObj = JSON.parseObject(r);
+            JSONObject regObj = JSON.parseObject(obj.getString("reg"));
             int isNewreg = regObj.getIntValue("isNewreg");
             if (isNewreg  == 1){
                 String token = regObj.getString("token");
@@ -313,14 +312,13 @@ public class LoginPhoneActivitys extends AbsActivity implements View.OnClickList
                 // goes on to the gender step.
                 LoginSelectGenderActivity.forward(this,token);
             }else {
-                String userinfo = obj.getString("userinfo");
-                JSONObject info1 = JSON.parseObject(userinfo);
-                String uid = info1.getString("id");
-                String token = info1.getString("token");
+                JSONObject user = JSON.parseObject(obj.getString("userinfo"));
+                String uid = user.getString("id");
+                String token = user.getString("token");
                 // Login info is stored before the event is posted and before goToMain() fetches
                 // the profile.
                 UserManager.getInstance().setLoginInfo(uid, token, true);
-                SpUtil.getInstance().setStringValue("txImUserSign", info1.getString("usersig"));
+                SpUtil.getInstance().setStringValue("txImUserSign", user.getString("usersig"));
                 MobclickAgent.onProfileSignIn("phone", uid);
                 EventBus.getDefault().post(new LoginSuccessEvent());
                 goToMain();
@@ -337,8 +335,7 @@ public class LoginPhoneActivitys extends AbsActivity implements View.OnClickList
             public void callback(UserBean bean) {
                 // A null bean leaves the user on this screen with no message.
                 if (bean != null) {
-                    boolean youngsters = bean.isYoungsters();
-                    if (youngsters){
+                    if (bean.isYoungsters()){
                         AdolescentOpenActivity.forward(mContext,3);
                         finish();
                     }else {
@@ -356,9 +353,8 @@ public class LoginPhoneActivitys extends AbsActivity implements View.OnClickList
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0 && info.length > 0) {
                     JSONObject jsonObj = JSON.parseObject(info[0]);
-                    String avatar = jsonObj.getString("avatar");
-                    List<String> objects = JSON.parseArray(avatar,String.class);
-                    UserManager.getInstance().setLoginAvatarList(objects);
+                    List<String> avatars = JSON.parseArray(jsonObj.getString("avatar"),String.class);
+                    UserManager.getInstance().setLoginAvatarList(avatars);
                     // Only an empty adapter is filled. A list already on screen stays, and the new
                     // one is kept in UserManager for the next time the screen opens.
                     if (avatarAdapter.getData() == null || avatarAdapter.getData().isEmpty()) {

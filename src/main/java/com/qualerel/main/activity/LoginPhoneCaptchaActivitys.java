@@ -147,22 +147,20 @@ public class LoginPhoneCaptchaActivitys extends AbsActivity implements View.OnCl
         // MainActivity.
         if (code == 0 && info.length > 0) {
             JSONObject obj = JSON.parseObject(info[0]);
-            String r = obj.getString("reg");
-            JSONObject regObj = JSON.parseObject(r);
+            JSONObject regObj = JSON.parseObject(obj.getString("reg"));
             int isNewreg = regObj.getIntValue("isNewreg");
             if (isNewreg  == 1){
                 String token = regObj.getString("token");
                 LoginSelectGenderActivity.forward(this,token);
             }else {
-                String userinfo = obj.getString("userinfo");
-                JSONObject info1 = JSON.parseObject(userinfo);
-                String uid = info1.getString("id");
-                String token = info1.getString("token");
+                JSONObject user = JSON.parseObject(obj.getString("userinfo"));
+                String uid = user.getString("id");
+                String token = user.getString("token");
                 // Set only on the existing-user branch. It stays false when goToMain() is not
                 // reached.
-                isRegistered = info1.getIntValue("isreg") == 1;
+                isRegistered = user.getIntValue("isreg") == 1;
                 UserManager.getInstance().setLoginInfo(uid, token, true);
-                SpUtil.getInstance().setStringValue("txImUserSign", info1.getString("usersig"));
+                SpUtil.getInstance().setStringValue("txImUserSign", user.getString("usersig"));
                 MobclickAgent.onProfileSignIn("phone", uid);
 
                 EventBus.getDefault().post(new LoginSuccessEvent());
@@ -180,8 +178,7 @@ public class LoginPhoneCaptchaActivitys extends AbsActivity implements View.OnCl
             @Override
             public void callback(UserBean bean) {
                 if (bean != null) {
-                    boolean youngsters = bean.isYoungsters();
-                    if (youngsters){
+                    if (bean.isYoungsters()){
                         AdolescentOpenActivity.forward(mContext,3);
                         finish();
                     }else {

@@ -140,9 +140,8 @@ public class LoginSelectGenderActivity extends AbsActivity implements View.OnCli
      * 页面加载时自动填充邀请码
      */
     private void pasteClipboardCode() {
-        String get_code = getClipboardContent();
         // Overwrites the field even with "", so any existing text is cleared when no code matches.
-        invitationCodeInput.setText(get_code);
+        invitationCodeInput.setText(getClipboardContent());
     }
 
     @SingleClick

@@ -3,7 +3,6 @@ package com.qualerel.main.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.qualerel.common.action.SingleClick;
 import com.qualerel.common.action.SingleClickAspect;
@@ -44,7 +43,7 @@ public class MainActivity extends AbsActivity {
 
     @Override
     protected void initView() {
-        meViewHolder = new MainMeViewHolder(mContext, (ViewGroup) findViewById(R.id.container));
+        meViewHolder = new MainMeViewHolder(mContext, findViewById(R.id.container));
         meViewHolder.addToParent();
         meViewHolder.subscribeActivityLifeCycle();
         meViewHolder.setShowed(true);

@@ -51,7 +51,7 @@ public class MyInvitationActivity extends AbsActivity implements StatusAction, O
     /**
      * 获取我邀请的用户
      **/
-    private void loadAgents(int i) {
+    private void loadAgents(int page) {
         // Decided before the request goes out: the empty hint is allowed only if no rows are on
         // screen yet, so a failed or empty refresh never covers rows that are already shown.
         boolean showStatus = false;
@@ -62,7 +62,7 @@ public class MyInvitationActivity extends AbsActivity implements StatusAction, O
         }
         // Effectively-final copy so the anonymous callback can capture it.
         boolean finalShowStatus = showStatus;
-        LiveApi.getAgentList(i, new HttpCallback() {
+        LiveApi.getAgentList(page, new HttpCallback() {
 
             @Override
             public void onError() {

@@ -39,7 +39,7 @@ public class MyPhotoActivity extends AbsActivity implements View.OnClickListener
     protected void initView() {
         setTitleText(WordUtil.getString(R.string.video_my_album));
         setTitleBar(findViewById(R.id.common_title));
-        rightButton = (TextView) findViewById(R.id.btn_right);
+        rightButton = findViewById(R.id.btn_right);
         rightButton.setText(getString(R.string.background_wall));
         rightButton.setOnClickListener(this);
         rightButton.setVisibility(View.VISIBLE);

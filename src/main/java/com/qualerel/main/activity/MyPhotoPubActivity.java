@@ -72,7 +72,7 @@ public class MyPhotoPubActivity extends AbsActivity implements
     protected void initView() {
         setTitleText(WordUtil.getString(R.string.album_pub));
         uploadBean = new QiNiuUploadBean();
-        imageView = (UploadImageView2) findViewById(R.id.img_upload);
+        imageView = findViewById(R.id.img_upload);
         imageView.setActionListener(view -> onImageClick(view));
         findViewById(R.id.btn_cancel).setOnClickListener(this);
         uploadButton = findViewById(R.id.btn_upload);
@@ -135,10 +135,10 @@ public class MyPhotoPubActivity extends AbsActivity implements
             ToastUtil.show(R.string.album_upload_empty);
             return;
         }
-        File upLossFile = uploadBean.getUploadFile();
+        File uploadFile = uploadBean.getUploadFile();
         // A file that is missing or was deleted after picking marks the bean with status 2 and
         // redraws the image before the toast.
-        if (upLossFile == null || !upLossFile.exists()) {
+        if (uploadFile == null || !uploadFile.exists()) {
             uploadBean.setUploadStatus(2);
             imageView.showImageData(uploadBean);
             ToastUtil.show(R.string.album_upload_emptys);

@@ -76,10 +76,10 @@ public class MyPointsActivity extends AbsActivity {
         findViewById(R.id.common_title).setBackgroundColor(getColor(R.color.color_FFFFFF));
         setTitleBar(findViewById(R.id.common_title));
         setTitleText(getString(R.string.wallet_my_profit));
-        TextView btnRight = (TextView) findViewById(R.id.btn_right);
-        balanceView = (TextView) findViewById(R.id.points_balance);
-        indicator = (MagicIndicator) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        TextView btnRight = findViewById(R.id.btn_right);
+        balanceView = findViewById(R.id.points_balance);
+        indicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
         btnRight.setVisibility(View.VISIBLE);
         Drawable listDrawable = getDrawable(R.mipmap.icon_price_tip);
         // setCompoundDrawables draws using the drawable's own bounds, so the icon needs explicit
@@ -173,7 +173,7 @@ public class MyPointsActivity extends AbsActivity {
                         balanceView.setText(pointInfo.getVotes());
                         loadPage(viewPager.getCurrentItem());
                     } catch (Exception e) {
-                        L.e("提现接口错误------>" + String.valueOf(e.getClass()) + "------>" + e.getMessage());
+                        L.e("提现接口错误------>" + e.getClass() + "------>" + e.getMessage());
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -249,7 +250,7 @@ public class OneClickLoginHelper implements HandlerAction {
         AuthPageConfig.Builder configBuilder = new AuthPageConfig.Builder();
         configBuilder.setAuthContentView(view);//自定义布局
         //State
-        configBuilder.setStatusBar(0, true);///设置状态栏控件颜色
+        configBuilder.setStatusBar(Color.TRANSPARENT, true);///设置状态栏控件颜色
         configBuilder.setFitsSystemWindows(false);
         //number
         configBuilder.setNumberColor(ContextCompat.getColor(activity, R.color.color_one_click_login_number));
@@ -290,7 +291,7 @@ public class OneClickLoginHelper implements HandlerAction {
         configBuilder.setCheckBoxLocation(0);
         configBuilder.setCheckBoxImageWidth(12);
         configBuilder.setCheckBoxImageheight(12);
-        configBuilder.setPrivacyNavBgColor(0xFFFFFFFF);
+        configBuilder.setPrivacyNavBgColor(Color.WHITE);
         configBuilder.setPrivacyNavTextColor(0xFF787373);
         configBuilder.setPrivacyNavTextSize(15);
         configBuilder.setPrivacyNavReturnBackClauseLayoutResID(R.layout.tx_title_layout);

@@ -61,8 +61,8 @@ public class TemptingMeActivity extends AbsActivity implements StatusAction, OnR
         return statusLayout;
     }
 
-    private void load(int p) {
-        UserApi.getTemptingList(p, new HttpCallback() {
+    private void load(int requestedPage) {
+        UserApi.getTemptingList(requestedPage, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code != 0) {
@@ -71,13 +71,13 @@ public class TemptingMeActivity extends AbsActivity implements StatusAction, OnR
                 }
                 List<ImUserBean> list = JSON.parseArray(Arrays.toString(info), ImUserBean.class);
                 refreshLayout.setEnableLoadMore(list.size() >= 20);
-                if (p == 1) {
+                if (requestedPage == 1) {
                     adapter.setData(list);
                 } else {
                     adapter.addData(list);
                 }
                 if (!list.isEmpty()) {
-                    page = p;
+                    page = requestedPage;
                 }
                 if (adapter.getItemCount() == 0) {
                     showEmpty();

@@ -1,8 +1,6 @@
 package com.qualerel.main.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -52,7 +50,7 @@ public class UserHomeActivityText extends AbsActivity {
         toUid = getIntent().getStringExtra("toUid");
         followButton = findViewById(R.id.btn_follow);
         setOnClickListener(R.id.btn_follow, R.id.btn_chat, R.id.btn_more);
-        MyAlbumView albumView = new MyAlbumView(this, (ViewGroup) findViewById(R.id.container), toUid);
+        MyAlbumView albumView = new MyAlbumView(this, findViewById(R.id.container), toUid);
         albumView.addToParent();
         albumView.subscribeActivityLifeCycle();
         albumView.loadData();
@@ -65,7 +63,7 @@ public class UserHomeActivityText extends AbsActivity {
                 }
                 JSONObject obj = JSON.parseObject(info[0]);
                 user = obj.toJavaObject(ImUserBean.class);
-                ImgLoader.displayAvatar(mContext, user.getAvatar(), (ImageView) findViewById(R.id.avatar));
+                ImgLoader.displayAvatar(mContext, user.getAvatar(), findViewById(R.id.avatar));
                 setTitleText(user.getUserNiceName());
                 ((TextView) findViewById(R.id.name)).setText(user.getUserNiceName());
                 ((TextView) findViewById(R.id.id_val)).setText(StringUtil.contact("ID:", user.getId()));

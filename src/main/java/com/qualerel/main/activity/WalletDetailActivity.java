@@ -47,9 +47,9 @@ public class WalletDetailActivity extends AbsActivity {
         forward(context, 0);
     }
 
-    public static void forward(Context context, int phone) {
+    public static void forward(Context context, int position) {
         Intent intent = new Intent(context, WalletDetailActivity.class);
-        intent.putExtra("phone", phone);
+        intent.putExtra("phone", position);
         context.startActivity(intent);
     }
 
@@ -112,18 +112,18 @@ public class WalletDetailActivity extends AbsActivity {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView pagerTitleView = new ColorTransitionPagerTitleView(context);
                 pagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.gray1));
                 pagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.textColor));
-                pagerTitleView.setText(titles[i]);
+                pagerTitleView.setText(titles[index]);
                 pagerTitleView.setTextSize(17);
                 pagerTitleView.getPaint().setFakeBoldText(true);
                 pagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (viewPager != null) {
-                            viewPager.setCurrentItem(i);
+                            viewPager.setCurrentItem(index);
                         }
                     }
                 });

@@ -2,7 +2,6 @@ package com.qualerel.one.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualerel.common.activity.AbsActivity;
@@ -27,7 +26,7 @@ public class CallActivity extends AbsActivity {
     @Override
     protected void initView() {
         ImUserBean user = (ImUserBean) getIntent().getSerializableExtra("user");
-        ImgLoader.displayAvatar(this, user.getAvatar(), (ImageView) findViewById(R.id.avatar));
+        ImgLoader.displayAvatar(this, user.getAvatar(), findViewById(R.id.avatar));
         ((TextView) findViewById(R.id.name)).setText(user.getUserNiceName());
         ((TextView) findViewById(R.id.state)).setText(getIntent().getIntExtra("type", 1) == 1 ? R.string.call_video : R.string.call_voice);
         findViewById(R.id.btn_hang_up).setOnClickListener(v -> finish());

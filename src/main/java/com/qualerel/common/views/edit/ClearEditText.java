@@ -37,8 +37,9 @@ public class ClearEditText extends RegexEditText implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        Drawable[] d = getCompoundDrawables();
-        setCompoundDrawablesWithIntrinsicBounds(d[0], d[1], s != null && s.length() > 0 ? clearDrawable : null, d[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1],
+                s != null && s.length() > 0 ? clearDrawable : null, drawables[3]);
     }
 
     @Override
