@@ -49,7 +49,7 @@ public class WalletDetailActivity extends AbsActivity {
 
     public static void forward(Context context, int position) {
         Intent intent = new Intent(context, WalletDetailActivity.class);
-        intent.putExtra("phone", position);
+        intent.putExtra("position", position);
         context.startActivity(intent);
     }
 
@@ -62,7 +62,7 @@ public class WalletDetailActivity extends AbsActivity {
     protected void initView() {
         setTitleBarWhite(findViewById(R.id.title));
         pageContainers = new ArrayList<>();
-        int initPosition = getIntent().getIntExtra("phone", 0);
+        int initPosition = getIntent().getIntExtra("position", 0);
         for (int i = 0; i < 2; i++) {
             FrameLayout pageContainer = new FrameLayout(mContext);
             pageContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
