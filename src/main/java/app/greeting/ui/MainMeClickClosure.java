@@ -3,10 +3,9 @@ package app.greeting.ui;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-import aop.ClosureBase;
-
-public class MainMeClickClosure extends ClosureBase {
+public class MainMeClickClosure extends AroundClosure {
     public MainMeClickClosure(Object[] state) {
         super(state);
     }

@@ -2,12 +2,12 @@ package com.qualerel.main.activity;
 
 import android.view.View;
 
-import aop.ClosureBase;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Holds one intercepted click; the argument array must be ordered target, view, join point.
  */
-public class HelpActivityClosure extends ClosureBase {
+public class HelpActivityClosure extends AroundClosure {
 
     public HelpActivityClosure(Object[] objs) {
         super(objs);
@@ -17,7 +17,7 @@ public class HelpActivityClosure extends ClosureBase {
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
         // The run parameter is ignored; only the array captured at construction is used.
-        HelpActivity.handleClick((HelpActivity) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
+        HelpActivity.handleClick((HelpActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,14 +3,13 @@ package com.qualerel.main.activity;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-
-import aop.ClosureBase;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * run ignores its params and replays the click from the constructor args; the array order must
  * match the casts.
  */
-public class InviteFriendsClickAction extends ClosureBase {
+public class InviteFriendsClickAction extends AroundClosure {
     public InviteFriendsClickAction(Object[] args) {
         super(args);
     }
@@ -18,7 +17,7 @@ public class InviteFriendsClickAction extends ClosureBase {
     @Override
     public Object run(Object[] params) {
         // stored state: target activity, clicked view, join point
-        InviteFriendsActivity.dispatchClick((InviteFriendsActivity) args[0], (View) args[1], (JoinPoint) args[2]);
+        InviteFriendsActivity.dispatchClick((InviteFriendsActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,14 +3,13 @@ package com.qualerel.main.activity;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-
-import aop.ClosureBase;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * run ignores its params and replays the click from the constructor args; the array order must
  * match the casts.
  */
-public class LoginBirthdayClickAction extends ClosureBase {
+public class LoginBirthdayClickAction extends AroundClosure {
     public LoginBirthdayClickAction(Object[] args) {
         super(args);
     }
@@ -18,7 +17,7 @@ public class LoginBirthdayClickAction extends ClosureBase {
     @Override
     public Object run(Object[] params) {
         // stored state: target activity, clicked view, join point
-        LyhLoginBirthdayActivity.dispatchClick((LyhLoginBirthdayActivity) args[0], (View) args[1], (JoinPoint) args[2]);
+        LyhLoginBirthdayActivity.dispatchClick((LyhLoginBirthdayActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package com.qualerel.main.activity;
 
 import android.view.View;
 
-import aop.ClosureBase;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Holds one intercepted click; run ignores its own parameter and replays the stored arguments.
  */
-public class LyhLoginBirthdayActivityClosure extends ClosureBase {
+public class LyhLoginBirthdayActivityClosure extends AroundClosure {
 
     public LyhLoginBirthdayActivityClosure(Object[] objs) {
         super(objs);
@@ -17,7 +17,7 @@ public class LyhLoginBirthdayActivityClosure extends ClosureBase {
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
         // The index order is fixed as target, view, join point; any other order fails these casts.
-        LyhLoginBirthdayActivity.handleClick((LyhLoginBirthdayActivity) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
+        LyhLoginBirthdayActivity.handleClick((LyhLoginBirthdayActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,14 +3,13 @@ package com.qualerel.main.activity;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-
-import aop.ClosureBase;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * run ignores its params and replays the click from the constructor args; the array order must
  * match the casts.
  */
-public class MainActivityClickAction extends ClosureBase {
+public class MainActivityClickAction extends AroundClosure {
     public MainActivityClickAction(Object[] args) {
         super(args);
     }
@@ -18,7 +17,7 @@ public class MainActivityClickAction extends ClosureBase {
     @Override
     public Object run(Object[] params) {
         // stored state: target activity, clicked view, join point
-        MainActivity.dispatchClick((MainActivity) args[0], (View) args[1], (JoinPoint) args[2]);
+        MainActivity.dispatchClick((MainActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package com.qualerel.main.activity;
 
 import android.view.View;
 
-import aop.ClosureBase;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Holds one intercepted click; the argument array must be ordered target, view, join point.
  */
-public class MyPhotoActivityClosure extends ClosureBase {
+public class MyPhotoActivityClosure extends AroundClosure {
 
     public MyPhotoActivityClosure(Object[] objs) {
         super(objs);
@@ -17,7 +17,7 @@ public class MyPhotoActivityClosure extends ClosureBase {
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
         // The run parameter is ignored; only the array captured at construction is used.
-        MyPhotoActivity.handleClick((MyPhotoActivity) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
+        MyPhotoActivity.handleClick((MyPhotoActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,13 +2,13 @@ package com.qualerel.main.activity;
 
 import android.view.View;
 
-import aop.ClosureBase;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Holds one intercepted click; run ignores its parameter and uses only the arguments captured at
  * construction.
  */
-public class MyPointsActivityClosure extends ClosureBase {
+public class MyPointsActivityClosure extends AroundClosure {
 
     public MyPointsActivityClosure(Object[] objs) {
         super(objs);
@@ -18,7 +18,7 @@ public class MyPointsActivityClosure extends ClosureBase {
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
         // The index order is fixed as target, view, join point; any other order fails these casts.
-        MyPointsActivity.handleClick((MyPointsActivity) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
+        MyPointsActivity.handleClick((MyPointsActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,13 +2,13 @@ package com.qualerel.main.activity;
 
 import android.view.View;
 
-import aop.ClosureBase;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Wraps one intercepted click; run ignores its parameter and uses only the arguments captured at
  * construction.
  */
-public class UserHomeActivityTextClosure extends ClosureBase {
+public class UserHomeActivityTextClosure extends AroundClosure {
 
     public UserHomeActivityTextClosure(Object[] objs) {
         super(objs);
@@ -17,7 +17,7 @@ public class UserHomeActivityTextClosure extends ClosureBase {
     @Override
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
-        UserHomeActivityText.handleClick((UserHomeActivityText) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
+        UserHomeActivityText.handleClick((UserHomeActivityText) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

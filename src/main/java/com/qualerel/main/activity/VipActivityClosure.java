@@ -2,13 +2,13 @@ package com.qualerel.main.activity;
 
 import android.view.View;
 
-import aop.ClosureBase;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Holds one intercepted pay click and replays it through VipActivity.handlePayClick rather than
  * handleClick.
  */
-public class VipActivityClosure extends ClosureBase {
+public class VipActivityClosure extends AroundClosure {
 
     public VipActivityClosure(Object[] objs) {
         super(objs);
@@ -18,7 +18,7 @@ public class VipActivityClosure extends ClosureBase {
     public Object run(Object[] objs) {
         // Replays the intercepted click with the captured target, view and join point
         // The array order must be target, view, join point, or the casts throw.
-        VipActivity.handlePayClick((VipActivity) args[0], (View) args[1], (org.aspectj.lang.JoinPoint) args[2]);
+        VipActivity.handlePayClick((VipActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }
