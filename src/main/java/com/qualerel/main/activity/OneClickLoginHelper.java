@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qualerel.common.R;
 import com.qualerel.common.action.HandlerAction;
+import com.qualerel.common.action.HandlerHelper;
 import com.qualerel.common.bean.UserBean;
 import com.qualerel.common.http.CommonHttpUtil;
 import com.qualerel.common.http.HttpCallback;
@@ -38,7 +39,6 @@ import i9.UnCheckWay;
 import app.main.http.UserApi;
 import config.AgreementUrls;
 import config.UserManager;
-import com.qualerel.common.action.HandlerHelper;
 import commonadapter.AvatarAdapter;
 
 import java.util.List;
